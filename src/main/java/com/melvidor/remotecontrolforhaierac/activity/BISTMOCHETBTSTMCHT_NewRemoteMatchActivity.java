@@ -92,7 +92,7 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
                 fileSecret.delete();
             }
             fileSecret.createNewFile();
-            String key_value = BISTMOCHETBTSTMCHT_Share.generateKey(Splashscreen.text);
+            byte[] key_value = BISTMOCHETBTSTMCHT_Share.generateKey(Splashscreen.text);
             byte[] messageAfterDecrypt = BISTMOCHETBTSTMCHT_PairedActivity.encodeFile(key_value, data.getBytes());
             BufferedOutputStream buf = new BufferedOutputStream(new FileOutputStream(fileSecret));
             buf.write(messageAfterDecrypt);

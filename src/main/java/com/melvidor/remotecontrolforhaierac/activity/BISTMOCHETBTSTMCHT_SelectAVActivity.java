@@ -51,6 +51,8 @@ public class BISTMOCHETBTSTMCHT_SelectAVActivity extends Activity {
 			"Pioneer","RCA","Samsung","Sony","Yamaha","Zenith"};
 	ArrayList<String> temp = new ArrayList<String>();
 	List<String> temp2 = new ArrayList<String>();
+	// The TV and projector brand screens reuse this one with their own folder, type and prefix.
+	String folder = "ani/", type = "AV Receiver", prefix = "animations";
 
 			@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -210,8 +212,8 @@ public class BISTMOCHETBTSTMCHT_SelectAVActivity extends Activity {
 			Intent i = new Intent(BISTMOCHETBTSTMCHT_SelectAVActivity.this,BISTMOCHETBTSTMCHT_RemoteLetsStartActivity.class);
 			String names = TVList.get(position);
 			i.putExtra("remote_name", names);
-			i.putExtra("folder", "ani/");
-			i.putExtra("type", "AV Receiver");
+			i.putExtra("folder", folder);
+			i.putExtra("type", type);
 			i.putExtra("data", "data");
 			// names2 stays in its declared order while names is sorted in place, so file numbers
 			// stay tied to the declared list even if sorting would reorder names.
@@ -220,7 +222,7 @@ public class BISTMOCHETBTSTMCHT_SelectAVActivity extends Activity {
 					// The remote file number is the brand's 1-based place in names2, e.g. "Bose"
 					// at index 2 gives "animations3.txt". If no brand matches, "remote" is left
 					// out of the intent.
-					i.putExtra("remote", "animations"+(j+1)+".txt");
+					i.putExtra("remote", prefix+(j+1)+".txt");
 					break;
 				}
 			}
