@@ -584,12 +584,12 @@ public class IRBlaster {
 	}
 	
 	/**
-	 * The cast only succeeds if ISetupReadyCallback is compatible with this ILearnIRStatusCallback
-	 * stub.
+	 * The callback is an ISetupReadyCallback stub, so the service's setup-ready call reaches
+	 * QSSetupIsReady().
 	 */
 	public ISetupReadyCallback mIServicesReadyCallback = (ISetupReadyCallback) new SetupReadyCallback();
 
-	class SetupReadyCallback extends ILearnIRStatusCallback.Stub {
+	class SetupReadyCallback extends ISetupReadyCallback.Stub implements ILearnIRStatusCallback {
 
 		@Override
 		public void learnIRReady(int instrction) throws RemoteException { }

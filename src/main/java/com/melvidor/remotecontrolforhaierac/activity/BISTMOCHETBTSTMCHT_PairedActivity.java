@@ -559,7 +559,7 @@ public class BISTMOCHETBTSTMCHT_PairedActivity extends Activity {
      * (16-byte) AES key. The result depends on that provider returning the same sequence for the
      * same seed.
      */
-    public byte[] generateKey(String string) throws Exception {
+    public static byte[] generateKey(String string) throws Exception {
         byte[] bytes = string.getBytes("UTF-8");
         KeyGenerator instance = KeyGenerator.getInstance("AES");
         SecureRandom instance2 = SecureRandom.getInstance("SHA1PRNG", new BISTMOCHETBTSTMCHT_CryptoProvider());

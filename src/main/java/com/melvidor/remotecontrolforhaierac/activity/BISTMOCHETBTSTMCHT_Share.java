@@ -63,7 +63,7 @@ public class BISTMOCHETBTSTMCHT_Share {
      * The key that PairedActivity.writeToFile encrypts with.
      */
     public static byte[] generateKey(String text) throws Exception {
-        return new BISTMOCHETBTSTMCHT_PairedActivity().generateKey(text);
+        return BISTMOCHETBTSTMCHT_PairedActivity.generateKey(text);
     }
 
     /**

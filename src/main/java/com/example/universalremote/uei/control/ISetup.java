@@ -17,7 +17,25 @@ public class ISetup {
     }
 
     public boolean activateQuicksetService(String deviceType) throws RemoteException {
-        throw new UnsupportedOperationException("Method not decompiled: com.uei.control.ISetup.activateQuicksetService(java.lang.String):boolean");
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        boolean _result = false;
+        if (this._setupService != null) {
+            try {
+                _data.writeInterfaceToken("com.uei.control.ISetup");
+                _data.writeString(deviceType);
+                this._setupService.transact(1, _data, _reply, 0);
+                _reply.readException();
+                _result = _reply.readInt() != 0;
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.e("UEI.SmartControl", "ISetup.activateQuicksetService error: " + e.toString());
+            } finally {
+                _reply.recycle();
+                _data.recycle();
+            }
+        }
+        return _result;
     }
 
     /**
