@@ -180,8 +180,7 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 		});
 		
 
-		// The down arrow is wired to TempUp and the up arrow to TempDown. Keep these pairings in
-		// mind before renaming either method. All the control listeners below do nothing until
+		// All the control listeners below do nothing until
 		// power is true. It starts false in onCreate and is set only by the power button.
 		id_tempture_down.setOnClickListener(new android.view.View.OnClickListener() 
 		{
@@ -189,7 +188,7 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 			public void onClick(View arg0) 
 			{
 					if(power){
-					TempUp(arg0);
+					TempDown(arg0);
 					}
 			}
 		});
@@ -214,7 +213,7 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 			public void onClick(View arg0) 
 			{
 				if(power){
-				TempDown(arg0);
+				TempUp(arg0);
 				}
 			}
 		});
@@ -665,7 +664,7 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 					counterTemp=max_temp;
 				}
 				sendIRCoderaw(currentRemote.getString("Temp "+counterTemp));
-				id_tempture.setText(counterTemp + "65533");
+				id_tempture.setText(String.valueOf(counterTemp));
 			}
 			else if(currentRemote.has("raw") && !currentRemote.has("type")) 
 			{
@@ -874,7 +873,7 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 					counterTemp = min_temp;
 					}
 					sendIRCoderaw(currentRemote.getString("Temp "+counterTemp));
-					id_tempture.setText(counterTemp + "65533");
+					id_tempture.setText(String.valueOf(counterTemp));
 				}
 				else if (currentRemote.has("raw") && !currentRemote.has("type")) 
 				{

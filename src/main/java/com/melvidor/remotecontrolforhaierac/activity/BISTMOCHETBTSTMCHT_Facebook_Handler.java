@@ -3,6 +3,7 @@ package com.melvidor.remotecontrolforhaierac.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 public class BISTMOCHETBTSTMCHT_Facebook_Handler {
     public boolean fbbannerloaded = true;
@@ -10,7 +11,7 @@ public class BISTMOCHETBTSTMCHT_Facebook_Handler {
     String intrestialid;
     String banerid;
     Activity activity;
-    private Handler mHandler;
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Keeps the interstitial id, context and activity. Ad ids are given only through this
@@ -46,7 +47,12 @@ public class BISTMOCHETBTSTMCHT_Facebook_Handler {
 
     }
 
-    private Runnable displayAd;
+    private Runnable displayAd = new Runnable() {
+        @Override
+        public void run() {
+            showadmobint();
+        }
+    };
 
 
 }

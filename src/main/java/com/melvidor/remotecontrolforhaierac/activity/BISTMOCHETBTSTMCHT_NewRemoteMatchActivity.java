@@ -257,7 +257,7 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
             id_rightArrow.setAlpha(0.5f);
         }else{
             id_rightArrow.setClickable(true);
-            id_rightArrow.setAlpha(1);
+            id_rightArrow.setAlpha(1f);
         }
 
         layout_dailog_yes.setOnClickListener(new YesDialogClickListener());
@@ -267,8 +267,7 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
         id_leftArrow.setAlpha(0.5f);
         id_rightArrow.setOnClickListener(new NextClickListener());
         // Arrow enable state follows every testbutton label change, since each change of index
-        // also rewrites that label. The left arrow's alpha is set back to 1 nowhere, so once it is
-        // dimmed it stays dimmed even when clickable.
+        // also rewrites that label.
         testbutton.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -282,13 +281,14 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
                     id_leftArrow.setAlpha(0.5f);
                 }else{
                     id_leftArrow.setClickable(true);
+                    id_leftArrow.setAlpha(1f);
                 }
                 if(index == remote_size){
                     id_rightArrow.setClickable(false);
                     id_rightArrow.setAlpha(0.5f);
                 }else{
                     id_rightArrow.setClickable(true);
-                    id_rightArrow.setAlpha(1);
+                    id_rightArrow.setAlpha(1f);
                 }
             }
 

@@ -920,9 +920,8 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
         @Override
         public void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
             Log.e("OnFileDownloadStatus", "onFileDownloadStatusPreparing");
-            // progressDialog is set only by Re_unzip, so this call expects that task to have run
-            // first.
-            if (progressDialog.isShowing()) {
+            // progressDialog is set only by Re_unzip, which may not have run.
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             // A new dialog is built for each download, replacing any earlier pDialog reference.

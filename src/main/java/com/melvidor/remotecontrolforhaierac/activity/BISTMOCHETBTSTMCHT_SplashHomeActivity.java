@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.melvidor.remotecontrolforhaierac.R;
-import com.example.universalremote.Splashscreen;
 
 /**
  * Home screen that routes to the remote flows, opens store and share links, and scales its buttons
@@ -114,11 +113,6 @@ public class BISTMOCHETBTSTMCHT_SplashHomeActivity extends Activity {
                 BISTMOCHETBTSTMCHT_Share.remote = true;
             }
         });
-        // Appends to a static field on every onCreate, so each recreation of this screen makes the
-        // text longer.
-        Splashscreen.text = Splashscreen.text
-                + "///!@12#$34%^56&*78()90examplestudio~!@#$%^&*()_+|DEMO_@123#$456%^789&*$$%%&";
-
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
