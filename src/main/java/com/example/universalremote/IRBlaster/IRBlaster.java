@@ -963,7 +963,9 @@ public class IRBlaster {
 						mHasValidSession = true;
 						break;
 					case -1:
-						boolean activated = activateQuicksetService(); 
+						// The token was checked above; activateQuicksetService() would validate again and
+						// come back here while the service answers -1.
+						boolean activated = mISetup.activateQuicksetService(mMoreFuncsInitializer.getMoreFuncsToken());
 						if (!activated) {
 							if (sLog) {
 								Log.e("IRBlaster", "Failed to activate blaster. ");
