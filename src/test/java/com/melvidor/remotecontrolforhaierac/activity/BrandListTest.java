@@ -38,7 +38,8 @@ public class BrandListTest {
         Activity a = Flow.next(types);
         EditText search = a.findViewById(R.id.ed_search);
         View cross = a.findViewById(R.id.id_cross), nodata = a.findViewById(R.id.nodata);
-        ListView list = a.findViewById(type == R.id.layouttv ? R.id.listviewTVBrand : R.id.listviewACBrand);
+        ListView list = a.findViewById(R.id.listviewTVBrand) != null ? a.findViewById(R.id.listviewTVBrand)
+                : a.findViewById(R.id.listviewACBrand);
         ListAdapter rows = list.getAdapter();
         int all = rows.getCount();
 
@@ -81,6 +82,11 @@ public class BrandListTest {
         List<String> tv = new ArrayList<>(Arrays.asList(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.tv_list)));
         tv.sort(null);
         assertEquals(tv, shown);
+    }
+
+    @Test
+    public void projectorBrands() throws Exception {
+        assertExtras(pick(R.id.layoutprojector, "AIE", "Haier"), "Haier", "proj/", "Projector", "data", "proj4.txt");
     }
 
     @Test

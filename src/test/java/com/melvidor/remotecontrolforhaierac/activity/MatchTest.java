@@ -170,6 +170,10 @@ public class MatchTest {
         m.id_rightArrow.performClick();
         m.id_rightArrow.performClick();
         assertArrow(m.id_rightArrow, false);
+        m.id_leftArrow.performClick();
+        assertArrow(m.id_rightArrow, true); // setAlpha(1) took the int overload: image alpha 1 of 255
+        assertEquals(255, m.id_rightArrow.getImageAlpha());
+        m.id_rightArrow.performClick();
         m.id_rightArrow.performClick();
         press(m);
         assertEquals(expect(candidate("font/fonts1.txt", 3).getString("Power Off"), 0), last(ir));
