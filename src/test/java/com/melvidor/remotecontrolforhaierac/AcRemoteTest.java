@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvidor.remotecontrolforhaierac.activity.BISTMOCHETBTSTMCHT_ACREMOTEActivity;
+import com.melvidor.remotecontrolforhaierac.activity.MatchTest;
 
 import java.util.Arrays;
 
@@ -61,7 +62,7 @@ public class AcRemoteTest {
         ConsumerIrStandIn ir = IrEmitter.install();
         for (int k = 0; k < KINDS.length; k++) {
             String[] kind = KINDS[k];
-            JSONObject codes = RemoteScreensTest.candidate("font/", "fonts1.txt", k);
+            JSONObject codes = MatchTest.candidate("font/fonts1.txt", k);
             Activity ac = RemoteScreensTest.open(BISTMOCHETBTSTMCHT_ACREMOTEActivity.class, "font/", "fonts1.txt", k);
             ImageView power = ac.findViewById(R.id.id_power);
             TextView temperature = ac.findViewById(R.id.id_tempture);
@@ -97,7 +98,7 @@ public class AcRemoteTest {
     @Test
     public void rawAndTypeTemperatureKeepsToTheFilesLimits() throws Exception {
         ConsumerIrStandIn ir = IrEmitter.install();
-        JSONObject codes = RemoteScreensTest.candidate("font/", "fonts1.txt", 0);
+        JSONObject codes = MatchTest.candidate("font/fonts1.txt", 0);
         Activity ac = RemoteScreensTest.open(BISTMOCHETBTSTMCHT_ACREMOTEActivity.class, "font/", "fonts1.txt", 0);
         TextView temperature = ac.findViewById(R.id.id_tempture);
         ac.findViewById(R.id.id_power).performClick();

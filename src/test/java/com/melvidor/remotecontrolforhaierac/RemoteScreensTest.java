@@ -17,6 +17,7 @@ import com.melvidor.remotecontrolforhaierac.activity.BISTMOCHETBTSTMCHT_PairedAc
 import com.melvidor.remotecontrolforhaierac.activity.BISTMOCHETBTSTMCHT_STBREMOTEActivity;
 import com.melvidor.remotecontrolforhaierac.activity.BISTMOCHETBTSTMCHT_SelecActivity;
 import com.melvidor.remotecontrolforhaierac.activity.BISTMOCHETBTSTMCHT_TVREMOTEActivity;
+import com.melvidor.remotecontrolforhaierac.activity.MatchTest;
 
 import java.io.File;
 import java.io.InputStream;
@@ -25,7 +26,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +48,6 @@ public class RemoteScreensTest {
         }
     }
 
-    /** Candidate k of a bundled match file. */
-    static JSONObject candidate(String folder, String remote, int k) throws Exception {
-        return new JSONArray(asset(folder + remote)).getJSONObject(k).getJSONObject(String.valueOf(k));
-    }
-
     /**
      * Saves candidate k to Favourites, encrypted as the match and name screens save it, and opens
      * the screen with the extras that My remotes gives it.
@@ -64,7 +59,7 @@ public class RemoteScreensTest {
         dir.mkdirs();
         Files.write(new File(dir, name).toPath(), BISTMOCHETBTSTMCHT_PairedActivity.encodeFile(
                 BISTMOCHETBTSTMCHT_PairedActivity.generateKey(Splashscreen.text),
-                candidate(folder, remote, k).toString().getBytes(StandardCharsets.UTF_8)));
+                MatchTest.candidate(folder + remote, k).toString().getBytes(StandardCharsets.UTF_8)));
         return Flow.start(new Intent(app, screen).putExtra("index", k).putExtra("remote", remote)
                 .putExtra("remote_name", "Brand").putExtra("Company", "Living room").putExtra("main", "Brand")
                 .putExtra("folder", folder).putExtra("file", name));
@@ -111,7 +106,7 @@ public class RemoteScreensTest {
     /** Opens the screen on candidate k and checks that each of its keys sends its code. */
     static Activity pressAll(ConsumerIrStandIn ir, Class<? extends Activity> screen, String folder,
                              String remote, int k) throws Exception {
-        JSONObject codes = candidate(folder, remote, k);
+        JSONObject codes = MatchTest.candidate(folder + remote, k);
         Activity activity = open(screen, folder, remote, k);
         for (Iterator<String> it = codes.keys(); it.hasNext(); ) {
             String tag = it.next();
@@ -146,7 +141,7 @@ public class RemoteScreensTest {
     public void avSendsEachKeyAndModeCycles() throws Exception {
         ConsumerIrStandIn ir = IrEmitter.install();
         Activity av = pressAll(ir, BISTMOCHETBTSTMCHT_AVREMOTEActivity.class, "ani/", "animations1.txt", 0);
-        JSONObject codes = candidate("ani/", "animations1.txt", 0);
+        JSONObject codes = MatchTest.candidate("ani/animations1.txt", 0);
         ArrayList<View> found = new ArrayList<>();
         av.getWindow().getDecorView().findViewsWithText(found, av.getString(R.string.mode), View.FIND_VIEWS_WITH_TEXT);
         for (String mode : new String[] {"mode_DSP", "mode_PRO", "mode_SELECT", "mode_SURROUND", "mode_DSP"}) {
@@ -158,7 +153,7 @@ public class RemoteScreensTest {
     public void stbSendsNecRc5AndCycleCodesAndExtraKeys() throws Exception {
         ConsumerIrStandIn ir = IrEmitter.install();
         Class<BISTMOCHETBTSTMCHT_STBREMOTEActivity> stb = BISTMOCHETBTSTMCHT_STBREMOTEActivity.class;
-        JSONObject nec = candidate("sngmp/", "sounds1.txt", 0);
+        JSONObject nec = MatchTest.candidate("sngmp/sounds1.txt", 0);
         Activity screen = open(stb, "sngmp/", "sounds1.txt", 0);
         // protocol frames: each duration within one carrier period
         sends(ir, key(screen, "mute"), frame(38000, IrCommandTest.nec(nec.getInt("mute"))), 27);
@@ -170,12 +165,12 @@ public class RemoteScreensTest {
         View yellow = grid.getAdapter().getView(2, null, grid).findViewById(R.id.txt_name);
         sends(ir, yellow, frame(38000, IrCommandTest.nec(nec.getInt("yellow"))), 27);
 
-        JSONObject rc5 = candidate("sngmp/", "sounds1.txt", 1);
+        JSONObject rc5 = MatchTest.candidate("sngmp/sounds1.txt", 1);
         screen = open(stb, "sngmp/", "sounds1.txt", 1);
         sends(ir, key(screen, "mute"), frame(rc5.getInt("freq"), IrCommandTest.rc5(rc5.getInt("mute"))), 28);
 
         screen = open(stb, "sngmp/", "sounds1.txt", 2);
-        sends(ir, key(screen, "mute"), meaning(candidate("sngmp/", "sounds1.txt", 2).getString("mute")), 2);
+        sends(ir, key(screen, "mute"), meaning(MatchTest.candidate("sngmp/sounds1.txt", 2).getString("mute")), 2);
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.melvidor.remotecontrolforhaierac.activity.BISTMOCHETBTSTMCHT_Ttata_ST
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +53,7 @@ public class IRBlasterTest {
                 BISTMOCHETBTSTMCHT_Ttata_STBREMOTEActivity.class, shadowOf(select).getNextStartedActivity()).setup();
         View power = remote.get().getWindow().getDecorView().findViewWithTag("power");
         // Keys pressed before IRBlasterReady send nothing; the first one after it is sent.
-        await(() -> {
+        Flow.await(5000, () -> {
             power.performClick();
             return !service.sentPatterns.isEmpty();
         });
@@ -80,7 +79,7 @@ public class IRBlasterTest {
         addRow(4, "Hall AV", "AV");
         Callback callback = new Callback();
         IRBlaster blaster = IRBlaster.getIRBlaster(app, callback);
-        await(() -> callback.ready);
+        Flow.await(5000, () -> callback.ready);
 
         Device[] devices = blaster.getDevices();
         assertEquals(1, devices.length);
@@ -113,7 +112,7 @@ public class IRBlasterTest {
         LgPhone.install(app);
         Callback callback = new Callback();
         IRBlaster blaster = IRBlaster.getIRBlaster(app, callback);
-        await(() -> callback.ready);
+        Flow.await(5000, () -> callback.ready);
         Setup setup = new Setup();
         blaster.mISetup = new ISetup(setup);
 
@@ -153,13 +152,6 @@ public class IRBlasterTest {
         row.put("device_name", name);
         row.put("device_type_name", type);
         app.getContentResolver().insert(QRemoteSettingsContract.DevicesColumns.CONTENT_URI_NO_ROOM, row);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     static class Callback implements IRBlasterCallback {

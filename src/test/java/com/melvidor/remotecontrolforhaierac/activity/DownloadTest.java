@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.universalremote.SharedPrefs;
@@ -21,7 +20,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -55,7 +53,7 @@ public class DownloadTest {
             BISTMOCHETBTSTMCHT_SelectACActivity screen = (BISTMOCHETBTSTMCHT_SelectACActivity)
                     Flow.start(new Intent(app, BISTMOCHETBTSTMCHT_SelectACActivity.class));
             screen.DownloadData("http://127.0.0.1:" + server.getAddress().getPort() + "/ac.zip");
-            await(() -> screen.ac_List.contains("Acson"));
+            Flow.await(10000, () -> screen.ac_List.contains("Acson"));
             assertEquals(zip.length, new File(remotes, "ac.zip").length());
             assertTrue(unzipped.exists());
 
@@ -72,7 +70,7 @@ public class DownloadTest {
             // A remote whose unzipped file is gone is unzipped again before it opens.
             assertTrue(unzipped.delete());
             click(screen, "Blue Star");
-            await(() -> unzipped.exists() && shadowOf(screen).peekNextStartedActivity() != null);
+            Flow.await(10000, () -> unzipped.exists() && shadowOf(screen).peekNextStartedActivity() != null);
             assertEquals("fonts3.txt", shadowOf(screen).getNextStartedActivity().getStringExtra("remote"));
         } finally {
             server.stop(0);
@@ -99,7 +97,7 @@ public class DownloadTest {
             throws Exception {
         ShadowAlertDialog.reset();
         screen.DownloadData(url);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Flow.await(10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Download Failed!", shadowOf(dialog).getTitle().toString());
         assertEquals(message, shadowOf(dialog).getMessage().toString());
@@ -122,12 +120,5 @@ public class DownloadTest {
             }
         }
         return bytes.toByteArray();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -41,7 +41,7 @@ import standin.ConsumerIrStandIn;
 public class MatchTest {
 
     /** Candidate k (0-based) of a bundled match file. */
-    static JSONObject candidate(String path, int k) throws Exception {
+    public static JSONObject candidate(String path, int k) throws Exception {
         byte[] b = RuntimeEnvironment.getApplication().getAssets().open(path).readAllBytes();
         return new JSONArray(new String(b, "UTF-8")).getJSONObject(k).getJSONObject(String.valueOf(k));
     }
@@ -72,10 +72,7 @@ public class MatchTest {
             // drops earlier starts (e.g. the permission request)
         }
         click.performClick();
-        for (int i = 0; i < 100 && shadowOf(a).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Flow.await(5000, () -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
     }
 

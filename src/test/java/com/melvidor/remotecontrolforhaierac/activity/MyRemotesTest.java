@@ -85,10 +85,7 @@ public class MyRemotesTest {
 
         main.del.performClick();
         yes();
-        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Flow.await(5000, () -> ShadowToast.shownToastCount() > 0);
         assertEquals("All Remote Deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(0, dir.list().length);
         assertEquals(View.VISIBLE, main.no_remote.getVisibility());
