@@ -298,11 +298,13 @@ public class IRBlaster {
 	 */
 	public int sendIRPattern(int frequency, int[] irPattern) {
 
-		// Unlike sendIR(), this method does not check hasValidControl(). A null mIControl throws
-		// NullPointerException, which the RemoteException catch does not handle.
+		// As in sendIR(), 1 is the result kept when the control service is not connected.
+		mLastResult = 1;
 		try {
-			mLastResult = ResultCodeConverter.matchToExternalResultCode(mIControl
-					.sendIRPattern(frequency, irPattern));
+			if (hasValidControl()) {
+				mLastResult = ResultCodeConverter.matchToExternalResultCode(mIControl
+						.sendIRPattern(frequency, irPattern));
+			}
 
 			// A converted result of 18 shows the policy toast. The same check is made in sendIR().
 			if (mLastResult == 18) {
@@ -663,7 +665,7 @@ public class IRBlaster {
 			try {
 				mIControl.registerCallback(mIControlCallback);
 			} catch (RemoteException re) {
-				Log.e("IRBlaster", re.getMessage());
+				Log.e("IRBlaster", String.valueOf(re.getMessage()));
 				re.printStackTrace();
 			}	
 		}
@@ -979,8 +981,7 @@ public class IRBlaster {
 						break;
 					case 9:
 						// At most three retries, one second apart, through a recursive call. The
-						// counter is reset only when the retries run out, so a later success
-						// leaves it at its current value.
+						// counter is reset when the retries run out or the session is valid.
 						if (mRetries < 3) {
 							try {
 								// This blocks the calling thread. When called from
@@ -999,12 +1000,13 @@ public class IRBlaster {
 						throw new RemoteException("IRBlaster not ready");
 				}
 			} else {
+				mRetries = 0;
 				mHasValidSession = true;				
 			}
 		} else {
-			// A null setup interface triggers a rebind and another readiness wait. Every caller of
-			// this method can therefore start a new waiter thread.
-			handleServicesDisconnected();
+			// A null setup interface triggers a rebind. No waiter is started here: the waiter itself
+			// checks the session, and would start another one for as long as the interface is null.
+			bindServices(mContext);
 			return false;
 		}
 

@@ -21,12 +21,14 @@ import com.example.universalremote.qremote.settings.provider.QRemoteSettingsCont
 import com.example.universalremote.uei.control.Device;
 import com.example.universalremote.uei.control.IRAction;
 import com.example.universalremote.uei.control.ISetup;
+import com.example.universalremote.uei.encryption.algorythm.CryptographyTEA;
 import com.melvidor.remotecontrolforhaierac.Flow;
 import com.melvidor.remotecontrolforhaierac.R;
 import com.melvidor.remotecontrolforhaierac.activity.BISTMOCHETBTSTMCHT_SelecActivity;
 import com.melvidor.remotecontrolforhaierac.activity.BISTMOCHETBTSTMCHT_Ttata_STBREMOTEActivity;
 
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 import org.junit.Test;
@@ -79,6 +81,8 @@ public class IRBlasterTest {
         addRow(4, "Hall AV", "AV");
         Callback callback = new Callback();
         IRBlaster blaster = IRBlaster.getIRBlaster(app, callback);
+        // Not connected yet: an error, not a NullPointerException (issue 12 #9).
+        assertEquals(ResultCode.ERROR, blaster.sendIRPattern(38000, new int[] {10, 10}));
         Flow.await(5000, () -> callback.ready);
 
         Device[] devices = blaster.getDevices();
@@ -136,6 +140,25 @@ public class IRBlasterTest {
         assertTrue(System.currentTimeMillis() - start >= 1000);
         assertThrows(blaster, setup, 9); // retries run out
         assertThrows(blaster, setup, 5);
+
+        // No setup interface: a rebind, and no waiter that checks again and starts another (issue 12 #6).
+        blaster.mISetup = null;
+        assertFalse(blaster.hasValidSession());
+        Thread.sleep(100);
+        assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof IRBlaster.ReadinessWaiter));
+    }
+
+    /** The setup token's cipher reads each of the 16 key bytes (issue 12 #2). */
+    @Test
+    public void tokenCipherUsesEachKeyByte() {
+        byte[] data = "0123456789abcdef".getBytes();
+        byte[] key = new byte[16];
+        byte[] encrypted = new CryptographyTEA().encryptData(data, key);
+        for (int i = 0; i < key.length; i++) {
+            key[i] = 1;
+            assertFalse("key byte " + i, Arrays.equals(encrypted, new CryptographyTEA().encryptData(data, key)));
+            key[i] = 0;
+        }
     }
 
     private static void assertThrows(IRBlaster blaster, Setup setup, int status) {

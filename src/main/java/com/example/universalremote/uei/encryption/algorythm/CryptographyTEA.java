@@ -37,13 +37,11 @@ public class CryptographyTEA {
             this._privateSeed = new int[4];
             int idx = 0;
             for (int w = 0; w < 4; w++) {
-                idx++;
-                int idx2 = idx + 1 + 1;
-                idx = idx2 + 1;
-                // Reads the 16-byte key as four ints; inputs longer than 16 bytes use only this
-                // part.
-                int lowBits = (seed[idx] & 255) | ((seed[idx2] & 255) << 8) | ((seed[idx] & 255) << 16);
-                this._privateSeed[w] = ((seed[idx2] & 255) << 24) | lowBits;
+                // Reads the 16-byte key as four little-endian ints; inputs longer than 16 bytes use
+                // only this part.
+                int lowBits = (seed[idx] & 255) | ((seed[idx + 1] & 255) << 8) | ((seed[idx + 2] & 255) << 16);
+                this._privateSeed[w] = ((seed[idx + 3] & 255) << 24) | lowBits;
+                idx += 4;
             }
         }
     }
