@@ -95,6 +95,30 @@ public class AcRemoteTest {
         }
     }
 
+    /**
+     * Each power on starts again at the 26 shown (issue 13 #30), and a screen opened again starts
+     * off, so its first tap turns the unit on (issue 13 #22).
+     */
+    @Test
+    public void powerOnStartsAfresh() throws Exception {
+        ConsumerIrStandIn ir = IrEmitter.install();
+        JSONObject codes = MatchTest.candidate("font/fonts1.txt", 2);
+        Activity ac = RemoteScreensTest.open(BISTMOCHETBTSTMCHT_ACREMOTEActivity.class, "font/", "fonts1.txt", 2);
+        View power = ac.findViewById(R.id.id_power);
+        View up = ac.findViewById(R.id.id_tempture_up);
+        power.performClick();
+        up.performClick();
+        power.performClick();
+        power.performClick();
+        RemoteScreensTest.sends(ir, ac.findViewById(R.id.id_mode), frame(codes, "H26F1"), 2);
+        RemoteScreensTest.sends(ir, up, frame(codes, "H27F1"), 2);
+        assertEquals("27", ((TextView) ac.findViewById(R.id.id_tempture)).getText().toString());
+
+        ac = RemoteScreensTest.open(BISTMOCHETBTSTMCHT_ACREMOTEActivity.class, "font/", "fonts1.txt", 2);
+        RemoteScreensTest.sends(ir, ac.findViewById(R.id.id_power), frame(codes, "Power On"), 2);
+        assertEquals("26", ((TextView) ac.findViewById(R.id.id_tempture)).getText().toString());
+    }
+
     @Test
     public void rawAndTypeTemperatureKeepsToTheFilesLimits() throws Exception {
         ConsumerIrStandIn ir = IrEmitter.install();

@@ -173,6 +173,23 @@ public class RemoteScreensTest {
         sends(ir, key(screen, "mute"), meaning(MatchTest.candidate("sngmp/sounds1.txt", 2).getString("mute")), 2);
     }
 
+    /** A remote whose file is gone: its keys send nothing, and the screen stays (issue 13 #3). */
+    @Test
+    public void unloadedRemoteKeysSendNothing() throws Exception {
+        ConsumerIrStandIn ir = IrEmitter.install();
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), BISTMOCHETBTSTMCHT_AVREMOTEActivity.class)
+                .putExtra("file", "Brand@Gone@animations1_0.txt");
+        Activity av = Flow.start(gone);
+        ArrayList<View> found = new ArrayList<>();
+        av.getWindow().getDecorView().findViewsWithText(found, av.getString(R.string.mode), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        Activity stb = Flow.start(gone.setClass(av, BISTMOCHETBTSTMCHT_STBREMOTEActivity.class));
+        stb.findViewById(R.id.id_extra).performClick();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+        assertEquals(0, grid.getAdapter().getCount());
+        assertEquals(0, ir.frames.size());
+    }
+
     @Test
     public void haierStbFromTheShortcutSendsRc6() throws Exception {
         ConsumerIrStandIn ir = IrEmitter.install();

@@ -147,15 +147,12 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 			@Override
 			public void onClick(View view) 
 			{
-				// The on/off state is kept in the "FIRST_RUN" preference, not in the power field.
-				// That means each tap toggles according to the stored flag, and the stored flag
-				// survives restarts. For example, after an ON tap and a restart, the next tap
-				// sends Power Off even though the screen shows "Off". commit() writes
-				// synchronously, so the next tap always reads the new value.
+				// Each tap toggles the power field, which starts false as the screen starts "Off";
+				// the "FIRST_RUN" preference only records the last state sent.
 				settings = getSharedPreferences("PREFS_NAME", 0);
             	mboolean = settings.getBoolean("FIRST_RUN", false);
             	
-            	if (!mboolean)
+            	if (!power)
             	{
             		id_power.setImageResource(R.drawable.power_on);
 					power = true;
@@ -406,6 +403,9 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 		// counter increments before sending. "type" remotes reset it to 0 below.
 		counterMode=1;
 		id_speed_view.setText("Fan Medium");
+		// The temperature starts again at the 26 shown.
+		counterTemp = 26;
+		temp = 26;
 		id_tempture.setText("26");
 		id_mode_view.setVisibility(View.VISIBLE);
 		id_swing_view.setVisibility(View.GONE);
@@ -1189,7 +1189,7 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			Log.e("Exception", e.getMessage());
+			Log.e("Exception", String.valueOf(e.getMessage()));
 		}
 	}	
 	

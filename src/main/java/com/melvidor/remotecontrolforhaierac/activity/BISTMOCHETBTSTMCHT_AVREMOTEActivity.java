@@ -23,7 +23,6 @@ import com.example.universalremote.obd.infrared.transmit.TransmitterType;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -86,7 +85,7 @@ public class BISTMOCHETBTSTMCHT_AVREMOTEActivity extends Activity {
         index = getIntent().getIntExtra("index", 0);
         remote_name = getIntent().getStringExtra("remote");
         // If loading fails, the exception is logged and currentRemote stays null, so later key
-        // lookups throw.
+        // lookups throw, and the key handlers catch it.
         loadCurrentRemote(getIntent().getStringExtra("file"));
         id_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +97,8 @@ public class BISTMOCHETBTSTMCHT_AVREMOTEActivity extends Activity {
 
     /**
      * Each press sends the next mode code: 1 DSP, 2 PRO, 3 SELECT, 4 SURROUND. The fifth press
-     * sends DSP again. If a key is missing, nothing is sent but the counter still moves on.
+     * sends DSP again. If a key or the remote is missing, nothing is sent but the counter still
+     * moves on.
      */
     public void chngeMode(View view) {
         counterMode++;
@@ -107,7 +107,7 @@ public class BISTMOCHETBTSTMCHT_AVREMOTEActivity extends Activity {
                 if (currentRemote.has("mode_DSP")) {
                     sendIRCode(currentRemote.getString("mode_DSP"));
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -117,7 +117,7 @@ public class BISTMOCHETBTSTMCHT_AVREMOTEActivity extends Activity {
                 if (currentRemote.has("mode_PRO")) {
                     sendIRCode(currentRemote.getString("mode_PRO"));
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -126,7 +126,7 @@ public class BISTMOCHETBTSTMCHT_AVREMOTEActivity extends Activity {
                 if (currentRemote.has("mode_SELECT")) {
                     sendIRCode(currentRemote.getString("mode_SELECT"));
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -138,7 +138,7 @@ public class BISTMOCHETBTSTMCHT_AVREMOTEActivity extends Activity {
                 if (currentRemote.has("mode_SURROUND")) {
                     sendIRCode(currentRemote.getString("mode_SURROUND"));
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
 
             }
@@ -168,7 +168,7 @@ public class BISTMOCHETBTSTMCHT_AVREMOTEActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", String.valueOf(e.getMessage()));
         }
     }
 

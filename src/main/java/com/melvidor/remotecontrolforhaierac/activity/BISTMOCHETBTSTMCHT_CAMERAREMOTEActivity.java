@@ -107,7 +107,7 @@ public class BISTMOCHETBTSTMCHT_CAMERAREMOTEActivity extends Activity {
             currentRemote = BISTMOCHETBTSTMCHT_Share.getRemote(this, fName);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", String.valueOf(e.getMessage()));
         }
     }
 

@@ -114,7 +114,7 @@ public class BISTMOCHETBTSTMCHT_DVDREMOTEActivity extends Activity {
             currentRemote = BISTMOCHETBTSTMCHT_Share.getRemote(BISTMOCHETBTSTMCHT_DVDREMOTEActivity.this, filetoload);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", String.valueOf(e.getMessage()));
 
         }
     }

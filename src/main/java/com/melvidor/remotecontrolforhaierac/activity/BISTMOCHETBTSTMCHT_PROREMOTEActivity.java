@@ -127,7 +127,7 @@ public class BISTMOCHETBTSTMCHT_PROREMOTEActivity extends Activity {
             currentRemote = BISTMOCHETBTSTMCHT_Share.getRemote(this, manu);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", String.valueOf(e.getMessage()));
         }
     }
 

@@ -153,8 +153,8 @@ public class BISTMOCHETBTSTMCHT_TVREMOTEActivity extends Activity {
             currentRemote = BISTMOCHETBTSTMCHT_Share.getRemote(BISTMOCHETBTSTMCHT_TVREMOTEActivity.this, name);
         } catch (Exception e) {
             e.printStackTrace();
-            // Log.e throws if the message is null, and this catch does not handle that.
-            Log.e("Exception", e.getMessage());
+            // Log.e throws on a null message, so a missing one is logged as "null".
+            Log.e("Exception", String.valueOf(e.getMessage()));
         }
     }
 
