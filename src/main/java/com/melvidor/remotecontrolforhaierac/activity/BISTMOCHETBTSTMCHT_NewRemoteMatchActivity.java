@@ -80,10 +80,10 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
 
     /**
      * The output file is deleted and created again so every save replaces it completely. The data
-     * is encoded with a key made from Splashscreen.text before it is written. An IOException is
-     * ignored silently.
+     * is encoded with a key made from Splashscreen.text before it is written. A failure is passed
+     * on to the caller, which reports it.
      */
-    public void writeToFile(String data, File file, File fileSecret) {
+    public void writeToFile(String data, File file, File fileSecret) throws Exception {
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -94,13 +94,15 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
             fileSecret.createNewFile();
             byte[] key_value = BISTMOCHETBTSTMCHT_Share.generateKey(Splashscreen.text);
             byte[] messageAfterDecrypt = BISTMOCHETBTSTMCHT_PairedActivity.encodeFile(key_value, data.getBytes());
-            BufferedOutputStream buf = new BufferedOutputStream(new FileOutputStream(fileSecret));
-            buf.write(messageAfterDecrypt);
-            buf.flush();
-            buf.close();
+            try (BufferedOutputStream buf = new BufferedOutputStream(new FileOutputStream(fileSecret))) {
+                buf.write(messageAfterDecrypt);
+                buf.flush();
+            }
         } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
     }
@@ -387,7 +389,7 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", String.valueOf(e.getMessage()));
         }
 
     }

@@ -255,13 +255,15 @@ public class BISTMOCHETBTSTMCHT_PairedActivity extends Activity {
         }
     }
 
-    // Rejects typed input found in blockCharacterSet
+    // Rejects typed or pasted input holding a character of blockCharacterSet
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
-            if (source != null && blockCharacterSet.contains(("" + source))) {
-                return "";
+            for (int i = start; source != null && i < end; i++) {
+                if (blockCharacterSet.indexOf(source.charAt(i)) >= 0) {
+                    return "";
+                }
             }
             return null;
         }
@@ -512,10 +514,10 @@ public class BISTMOCHETBTSTMCHT_PairedActivity extends Activity {
     }
 
     /**
-     * Any old file with this name is replaced. IOExceptions are swallowed without a log, so a
-     * failed write is silent here.
+     * Any old file with this name is replaced. A failed write is passed on to the caller, which
+     * reports it.
      */
-    public void writeToFile(String string, File filesdir, File file) {
+    public void writeToFile(String string, File filesdir, File file) throws Exception {
         if (!filesdir.exists()) {
             filesdir.mkdirs();
         }
@@ -530,14 +532,15 @@ public class BISTMOCHETBTSTMCHT_PairedActivity extends Activity {
             byte[] bytes = generateKey(Splashscreen.text);
             byte[] encryptedBytes = encodeFile(bytes, string.getBytes());
 
-            BufferedOutputStream bufferedWriter = new BufferedOutputStream(new FileOutputStream(file));
-            bufferedWriter.write(encryptedBytes);
-            bufferedWriter.flush();
-            bufferedWriter.close();
+            try (BufferedOutputStream bufferedWriter = new BufferedOutputStream(new FileOutputStream(file))) {
+                bufferedWriter.write(encryptedBytes);
+                bufferedWriter.flush();
+            }
         } catch (IOException e) {
-
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -59,12 +59,16 @@ public class BISTMOCHETBTSTMCHT_SplashHomeActivity extends Activity {
         });
         rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // This handler has no fallback, so it throws ActivityNotFoundException on devices
-                // without a store app.
+                // Without a store app, the web page for the same package opens, as from button4.
                 Uri uri = Uri.parse("market://details?id="
                         + BISTMOCHETBTSTMCHT_SplashHomeActivity.this.getPackageName());
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(myAppLinkToMarket);
+                try {
+                    startActivity(myAppLinkToMarket);
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
             }
         });
         more.setOnClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class HomeTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(home.getString(R.string.app_name)));
     }
 
-    /** A phone with a browser and no store app: bu4 falls back to the store's web page. */
+    /** A phone with a browser and no store app: both rate buttons fall back to the store's web page. */
     @Test
     public void rateFallsBackToWebWithoutStoreApp() {
         Intent web = new Intent(Intent.ACTION_VIEW,
@@ -96,6 +96,7 @@ public class HomeTest {
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, browser);
         shadowOf(home.getApplication()).checkActivities(true);
         assertEquals(web.getData(), click(R.id.bu4).getData());
+        assertEquals(web.getData(), click(R.id.imageView2).getData()); // issue 14 #5
     }
 
     @Test
