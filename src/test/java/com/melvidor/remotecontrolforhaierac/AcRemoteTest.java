@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ConsumerIrStandIn;
 
 /**
- * The AC remote screen (job 10) on each of the four kinds of remote file in font/fonts1.txt, and
- * issue 8 items 1 and 2: the arrows' direction and the temperature's text.
+ * The AC remote screen on each of the four kinds of remote file in font/fonts1.txt, and the
+ * arrows' direction and the temperature's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcRemoteTest {
@@ -79,9 +79,9 @@ public class AcRemoteTest {
             assertEquals("26", temperature.getText().toString());
 
             RemoteScreensTest.sends(ir, up, frame(codes, kind[1]), 2);
-            assertEquals(kind[0] + ": up raises (issue 8)", "27", temperature.getText().toString());
+            assertEquals(kind[0] + ": up raises", "27", temperature.getText().toString());
             RemoteScreensTest.sends(ir, down, frame(codes, kind[2]), 2);
-            assertEquals(kind[0] + ": down lowers (issue 8)", "26", temperature.getText().toString());
+            assertEquals(kind[0] + ": down lowers", "26", temperature.getText().toString());
 
             RemoteScreensTest.sends(ir, ac.findViewById(R.id.id_mode), frame(codes, kind[3]), 2);
             assertEquals(kind[4], ((TextView) ac.findViewById(R.id.id_mode_view)).getText().toString());
@@ -96,8 +96,8 @@ public class AcRemoteTest {
     }
 
     /**
-     * Each power on starts again at the 26 shown (issue 13 #30), and a screen opened again starts
-     * off, so its first tap turns the unit on (issue 13 #22).
+     * Each power on starts again at the 26 shown, and a screen opened again starts
+     * off, so its first tap turns the unit on.
      */
     @Test
     public void powerOnStartsAfresh() throws Exception {

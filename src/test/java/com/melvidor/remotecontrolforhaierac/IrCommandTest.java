@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 import standin.ConsumerIrStandIn;
 
 /**
- * IR building and sending (job 11). Expected frames come from the protocols' published timings,
+ * IR building and sending. Expected frames come from the protocols' published timings,
  * written as strings of one-unit levels ('m' carrier on, 's' off).
  */
 @RunWith(RobolectricTestRunner.class)

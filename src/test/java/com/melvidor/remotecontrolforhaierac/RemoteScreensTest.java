@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ConsumerIrStandIn;
 
 /**
- * The remote screens (job 10): a saved remote is opened as My remotes opens it, and each key sends
+ * The remote screens: a saved remote is opened as My remotes opens it, and each key sends
  * the code stored under its tag to the IR emitter.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -173,7 +173,7 @@ public class RemoteScreensTest {
         sends(ir, key(screen, "mute"), meaning(MatchTest.candidate("sngmp/sounds1.txt", 2).getString("mute")), 2);
     }
 
-    /** A remote whose file is gone: its keys send nothing, and the screen stays (issue 13 #3). */
+    /** A remote whose file is gone: its keys send nothing, and the screen stays. */
     @Test
     public void unloadedRemoteKeysSendNothing() throws Exception {
         ConsumerIrStandIn ir = IrEmitter.install();

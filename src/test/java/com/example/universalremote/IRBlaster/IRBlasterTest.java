@@ -81,7 +81,7 @@ public class IRBlasterTest {
         addRow(4, "Hall AV", "AV");
         Callback callback = new Callback();
         IRBlaster blaster = IRBlaster.getIRBlaster(app, callback);
-        // Not connected yet: an error, not a NullPointerException (issue 12 #9).
+        // Not connected yet: an error, not a NullPointerException.
         assertEquals(ResultCode.ERROR, blaster.sendIRPattern(38000, new int[] {10, 10}));
         Flow.await(5000, () -> callback.ready);
 
@@ -141,14 +141,14 @@ public class IRBlasterTest {
         assertThrows(blaster, setup, 9); // retries run out
         assertThrows(blaster, setup, 5);
 
-        // No setup interface: a rebind, and no waiter that checks again and starts another (issue 12 #6).
+        // No setup interface: a rebind, and no waiter that checks again and starts another.
         blaster.mISetup = null;
         assertFalse(blaster.hasValidSession());
         Thread.sleep(100);
         assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof IRBlaster.ReadinessWaiter));
     }
 
-    /** The setup token's cipher reads each of the 16 key bytes (issue 12 #2). */
+    /** The setup token's cipher reads each of the 16 key bytes. */
     @Test
     public void tokenCipherUsesEachKeyByte() {
         byte[] data = "0123456789abcdef".getBytes();

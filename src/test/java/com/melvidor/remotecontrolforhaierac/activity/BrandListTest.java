@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3: each kind of brand screen (the AV code, shared by TV and projector; DVD; camera; STB;
+ * Each kind of brand screen (the AV code, shared by TV and projector; DVD; camera; STB;
  * AC): search, no data, the clear cross, and the click that opens Let's start with the brand's
  * remote file, numbered by its place in the unsorted list.
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the home screen's buttons and links, and the settings screen's links. */
+/** The home screen's buttons and links, and the settings screen's links. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     Activity home;
@@ -96,7 +96,7 @@ public class HomeTest {
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, browser);
         shadowOf(home.getApplication()).checkActivities(true);
         assertEquals(web.getData(), click(R.id.bu4).getData());
-        assertEquals(web.getData(), click(R.id.imageView2).getData()); // issue 14 #5
+        assertEquals(web.getData(), click(R.id.imageView2).getData());
     }
 
     @Test

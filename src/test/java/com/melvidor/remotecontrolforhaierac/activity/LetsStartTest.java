@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6: the Let's start screen, from a brand click (bundled data) or for a downloaded remote. */
+/** The Let's start screen, from a brand click (bundled data) or for a downloaded remote. */
 @RunWith(RobolectricTestRunner.class)
 public class LetsStartTest {
     Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.ConsumerIrStandIn;
 
-/** Job 7: the match screen, reached from home through New remote, a device type and a brand. */
+/** The match screen, reached from home through New remote, a device type and a brand. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
 
@@ -163,7 +163,7 @@ public class MatchTest {
         m.id_leftArrow.performClick();
         assertArrow(m.id_leftArrow, false);
         m.id_rightArrow.performClick();
-        assertArrow(m.id_leftArrow, true); // issue 8 item 5: bright again once clickable
+        assertArrow(m.id_leftArrow, true); // bright again once clickable
         m.id_rightArrow.performClick();
         m.id_rightArrow.performClick();
         assertArrow(m.id_rightArrow, false);

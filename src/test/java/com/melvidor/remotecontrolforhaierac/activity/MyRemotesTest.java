@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.ConsumerIrStandIn;
 
-/** Job 9: My remotes lists, opens and deletes saved remotes; issue 8 item 3: they survive a new home screen. */
+/** My remotes lists, opens and deletes saved remotes, and they survive a new home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRemotesTest {
 
@@ -64,7 +64,7 @@ public class MyRemotesTest {
         new BISTMOCHETBTSTMCHT_PairedActivity().writeToFile(ac.toString(), dir, new File(dir, acName));
         new BISTMOCHETBTSTMCHT_PairedActivity().writeToFile(candidate("ob/objects3.txt", 1).toString(), dir, new File(dir, tvName));
 
-        home = Flow.launch(); // issue 8 item 3: the home screen is created again, the key text stays
+        home = Flow.launch(); // the home screen is created again, the key text stays
         home.findViewById(R.id.bu2).performClick();
         BISTMOCHETBTSTMCHT_MainActivity main = (BISTMOCHETBTSTMCHT_MainActivity) Flow.next(home);
         assertEquals(2, main.listSavedRemote.getAdapter().getItemCount());

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.ConsumerIrStandIn;
 
-/** Job 8: naming and saving a remote (nothing in the app starts this screen, so by its intent). */
+/** Naming and saving a remote (nothing in the app starts this screen, so by its intent). */
 @RunWith(RobolectricTestRunner.class)
 public class PairedTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
-/** Job 2: the device type screen, reached from home's New remote. */
+/** The device type screen, reached from home's New remote. */
 @RunWith(RobolectricTestRunner.class)
 public class TypeChoiceTest {
     static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
