@@ -63,7 +63,7 @@ public class IRBlaster {
 	/**
 	 * Result code of the last operation.
 	 */
-	protected int mLastResult = 1;
+	protected int mLastResult = ResultCode.ERROR;
 
 	/**
 	 * Package of the UEI control service which is bound to.
@@ -299,7 +299,7 @@ public class IRBlaster {
 	public int sendIRPattern(int frequency, int[] irPattern) {
 
 		// As in sendIR(), 1 is the result kept when the control service is not connected.
-		mLastResult = 1;
+		mLastResult = ResultCode.ERROR;
 		try {
 			if (hasValidControl()) {
 				mLastResult = ResultCodeConverter.matchToExternalResultCode(mIControl
@@ -307,14 +307,14 @@ public class IRBlaster {
 			}
 
 			// A converted result of 18 shows the policy toast. The same check is made in sendIR().
-			if (mLastResult == 18) {
+			if (mLastResult == ResultCode.IR_BLOCKED_BY_POLICY) {
 				showIrPolicyToast();
 			}
 
 			Log.d("IRBlaster", "Send IR Pattern: " + mLastResult + " - "
 					+ ResultCode.getString(mLastResult));
 		} catch (RemoteException e) {
-			mLastResult = 1;
+			mLastResult = ResultCode.ERROR;
 			e.printStackTrace();
 		}
 
@@ -333,7 +333,7 @@ public class IRBlaster {
 	 */
 	public int sendIR(IRAction action) {
 		// 1 is the result kept when the control service is not connected.
-		mLastResult = 1;
+		mLastResult = ResultCode.ERROR;
 		try {
 			if (hasValidControl()) {
 				mLastResult = mIControl
@@ -341,7 +341,7 @@ public class IRBlaster {
 
 				mLastResult = ResultCodeConverter.matchToExternalResultCode(mLastResult);
 
-				if (mLastResult == 18) {
+				if (mLastResult == ResultCode.IR_BLOCKED_BY_POLICY) {
 					showIrPolicyToast();
 				}
 			}
@@ -365,7 +365,7 @@ public class IRBlaster {
 	 *         more details.
 	 */
 	public int stopIR() {
-		mLastResult = 1;
+		mLastResult = ResultCode.ERROR;
 		try {
 			if (hasValidControl()) {
 				mLastResult = mIControl.stopIR();
@@ -423,7 +423,7 @@ public class IRBlaster {
 					+ e.getMessage());
 		}
 		
-		return 1;	
+		return ResultCode.ERROR;	
 	}
 	
 	public int getLastResultCodeSetup() {
@@ -434,7 +434,7 @@ public class IRBlaster {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return 1;
+		return ResultCode.ERROR;
 	}
 
 	/**
@@ -589,7 +589,7 @@ public class IRBlaster {
 	 * The callback is an ISetupReadyCallback stub, so the service's setup-ready call reaches
 	 * QSSetupIsReady().
 	 */
-	public ISetupReadyCallback mIServicesReadyCallback = (ISetupReadyCallback) new SetupReadyCallback();
+	public ISetupReadyCallback mIServicesReadyCallback = new SetupReadyCallback();
 
 	class SetupReadyCallback extends ISetupReadyCallback.Stub implements ILearnIRStatusCallback {
 
@@ -614,7 +614,7 @@ public class IRBlaster {
 				int resultCode = ResultCodeConverter
 						.matchToExternalResultCode(instruction);
 
-				if (mIRBlasterCallback != null && resultCode != 0) {
+				if (mIRBlasterCallback != null && resultCode != ResultCode.SUCCESS) {
 					mIRBlasterCallback.failure(resultCode);
 				}
 
@@ -845,7 +845,7 @@ public class IRBlaster {
 			try {
 				// The package is checked again here because the control service may have been
 				// removed since isSdkSupported() ran.
-				mContext.getPackageManager().getPackageInfo(getUeiControlPackage(), 1);
+				mContext.getPackageManager().getPackageInfo(getUeiControlPackage(), PackageManager.GET_ACTIVITIES);
 				appInstalled = true;
 			} catch (PackageManager.NameNotFoundException e) {
 			}
@@ -866,7 +866,7 @@ public class IRBlaster {
 
 						// stopIR() is called as a probe: a result of 0 shows the control service
 						// accepts calls. Once set, mIControlInit is never cleared.
-						if (stopIR() == 0) {
+						if (stopIR() == ResultCode.SUCCESS) {
 							mIControlInit = true;
 						}
 

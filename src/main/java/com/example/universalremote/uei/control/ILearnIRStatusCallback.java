@@ -25,7 +25,7 @@ public interface ILearnIRStatusCallback extends IInterface {
         }
 
         /**
-         * Codes 1 and 2 each carry a single int argument; 1598968902 is the standard
+         * Codes 1 and 2 each carry a single int argument; INTERFACE_TRANSACTION is the standard
          * interface-descriptor query, answered with the descriptor string.
          */
         @Override
@@ -39,7 +39,7 @@ public interface ILearnIRStatusCallback extends IInterface {
                     data.enforceInterface("com.uei.control.ILearnIRStatusCallback");
                     learnIRCompleted(data.readInt());
                     return true;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.uei.control.ILearnIRStatusCallback");
                     return true;
                 default:

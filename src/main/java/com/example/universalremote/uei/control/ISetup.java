@@ -16,14 +16,14 @@ public class ISetup {
         this._setupService = _service;
     }
 
-    public boolean activateQuicksetService(String deviceType) throws RemoteException {
+    public boolean activateQuicksetService(String token) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         boolean _result = false;
         if (this._setupService != null) {
             try {
                 _data.writeInterfaceToken("com.uei.control.ISetup");
-                _data.writeString(deviceType);
+                _data.writeString(token);
                 this._setupService.transact(1, _data, _reply, 0);
                 _reply.readException();
                 _result = _reply.readInt() != 0;

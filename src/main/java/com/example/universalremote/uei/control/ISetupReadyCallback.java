@@ -23,7 +23,7 @@ public interface ISetupReadyCallback extends IInterface {
         }
 
         /**
-         * Code 1 carries a single int argument; 1598968902 is the standard interface-descriptor
+         * Code 1 carries a single int argument; INTERFACE_TRANSACTION is the interface-descriptor
          * query, answered with the descriptor string.
          */
         @Override
@@ -35,7 +35,7 @@ public interface ISetupReadyCallback extends IInterface {
                     data.enforceInterface("com.uei.control.ISetupReadyCallback");
                     QSSetupIsReady(data.readInt());
                     return true;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.uei.control.ISetupReadyCallback");
                     return true;
                 default:

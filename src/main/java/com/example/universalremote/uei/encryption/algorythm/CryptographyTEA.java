@@ -21,15 +21,15 @@ public class CryptographyTEA {
         // Rounds the byte count up to whole 8-byte blocks, two ints each; e.g. 13 bytes gives 2
         // blocks, 4 ints.
         int[] outData = new int[((data.length % 8 == 0 ? 0 : 1) + (data.length / 8)) * 2];
-        int outData2 = outData.length + 1;
+        int intCount = outData.length + 1;
         // One extra leading int holds the plain data length, so 13 bytes become 5 ints and 20
         // output bytes.
-        outData = new int[outData2];
+        outData = new int[intCount];
         outData[0] = data.length;
         packInputData(data, outData, 1);
         // Starts at index 1, so with an odd int count the length word is left out of every block.
         scrambleData(outData);
-        return unpackInputData(outData, 0, outData2 * 4);
+        return unpackInputData(outData, 0, intCount * 4);
     }
 
     private void makeSeed(byte[] seed) {
@@ -53,23 +53,21 @@ public class CryptographyTEA {
     public void scrambleData(int[] data) {
         int i = 1;
         while (i < data.length) {
-            int sizeMinusOne = data[i];
+            int v0 = data[i];
             int i2 = i + 1;
-            int value2 = data[i2];
+            int v1 = data[i2];
             int numCycles = 32;
-            int epsilon2 = 0;
+            int sum = 0;
             while (true) {
                 numCycles--;
                 if (numCycles >= 0) {
                     // equivalent to adding the TEA delta 0x9E3779B9
-                    epsilon2 -= 1640531527;
-                    int[] iArr = this._privateSeed;
-                    sizeMinusOne += (((value2 << 4) + iArr[0]) ^ value2) + ((value2 >>> 5) ^ epsilon2) + iArr[1];
-                    int[] iArr2 = this._privateSeed;
-                    value2 += (((sizeMinusOne << 4) + iArr2[2]) ^ sizeMinusOne) + ((sizeMinusOne >>> 5) ^ epsilon2) + iArr2[3];
+                    sum -= 1640531527;
+                    v0 += (((v1 << 4) + this._privateSeed[0]) ^ v1) + ((v1 >>> 5) ^ sum) + this._privateSeed[1];
+                    v1 += (((v0 << 4) + this._privateSeed[2]) ^ v0) + ((v0 >>> 5) ^ sum) + this._privateSeed[3];
                 } else {
-                    data[i] = sizeMinusOne;
-                    data[i2] = value2;
+                    data[i] = v0;
+                    data[i2] = v1;
                     i += 2;
                     break;
                 }

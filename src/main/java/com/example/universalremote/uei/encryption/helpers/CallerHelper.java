@@ -13,7 +13,7 @@ public class CallerHelper {
     private int windowMs = 5000;
 
     public String getEncryptedStringBase64(byte[] data) {
-        return Base64.encodeToString(getEncryptedKey(data), 0);
+        return Base64.encodeToString(getEncryptedKey(data), Base64.DEFAULT);
     }
 
     /**
