@@ -57,7 +57,7 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 	int min_temp = 18;
 	PatternAdapter patternAdapter;
 	Boolean power;
-	boolean mboolean;
+	boolean lastPowerOn;
 	SharedPreferences settings;
 	
 	String mode = "C";
@@ -149,8 +149,8 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 			{
 				// Each tap toggles the power field, which starts false as the screen starts "Off";
 				// the "FIRST_RUN" preference only records the last state sent.
-				settings = getSharedPreferences("PREFS_NAME", 0);
-            	mboolean = settings.getBoolean("FIRST_RUN", false);
+				settings = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
+            	lastPowerOn = settings.getBoolean("FIRST_RUN", false);
             	
             	if (!power)
             	{
@@ -647,8 +647,6 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 	{
 		try 
 		{
-			// obj is not used. The null check that follows is what guards every branch.
-			JSONObject obj = currentRemote;
 			if (currentRemote == null)
 			{
 				return;
@@ -1171,12 +1169,12 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 			// Spaces are removed so that entries such as "9000, 4500" parse. Any token that is not
 			// an integer throws NumberFormatException. That exception is logged, and nothing is
 			// sent, because the array is only handed over after every entry parses.
-			String[] converter = code.replace(" ", "").split(",");
+			String[] parts = code.replace(" ", "").split(",");
 			
-			int[] array = new int[converter.length];
-			for (int i = 0; i < converter.length; i++)
+			int[] array = new int[parts.length];
+			for (int i = 0; i < parts.length; i++)
 			{
-				array[i] = Integer.parseInt(converter[i]);
+				array[i] = Integer.parseInt(parts[i]);
 			}
 
 			// Raw "type" remotes are always sent at the feq field value, not at the 38000 used in
@@ -1227,13 +1225,13 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 		{
 			try 
 			{
-				String[] converter = code.replace(" ", "").replace("\"", "").split(",");
+				String[] parts = code.replace(" ", "").replace("\"", "").split(",");
 
-				int[] array = new int[converter.length];
+				int[] array = new int[parts.length];
 
-				for (int i = 0; i < converter.length; i++) 
+				for (int i = 0; i < parts.length; i++) 
 				{
-					array[i] = Integer.parseInt(converter[i]);
+					array[i] = Integer.parseInt(parts[i]);
 				}
 
 				transmitInfo = new TransmitInfo(38000, array);
@@ -1264,8 +1262,7 @@ public class BISTMOCHETBTSTMCHT_ACREMOTEActivity extends Activity
 	            	
 	            // The first number is the frequency and the rest are the pattern array
 	            int frequency = Integer.parseInt(array[0]);
-	            String[] tempArray = tempary.toArray(new String[tempary.size()]);
-	            array = tempArray;
+	            array = tempary.toArray(new String[tempary.size()]);
 	            int[] pattern = new int[array.length];
 	            
 	            for (int i = 0; i < array.length; i++)

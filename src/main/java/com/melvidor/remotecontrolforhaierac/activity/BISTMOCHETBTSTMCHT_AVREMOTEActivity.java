@@ -70,14 +70,14 @@ public class BISTMOCHETBTSTMCHT_AVREMOTEActivity extends Activity {
         patternAdapter = new PatternAdapter(transmitterType);
         // This bundle is only logged. With Company "A", remote "B" and index 2 it holds "A==B" and
         // "A___B==>2".
-        Bundle params_for_tvremote = new Bundle();
-        params_for_tvremote.putString("content_type",
+        Bundle params = new Bundle();
+        params.putString("content_type",
                 (getIntent().getStringExtra("Company") + "==" + getIntent().getStringExtra("remote")));
-        params_for_tvremote.putString("Company",
+        params.putString("Company",
                 (getIntent().getStringExtra("Company") + "___" + getIntent().getStringExtra("remote")
                         + "==>" + getIntent().getIntExtra("index", 0)));
 
-        Log.e("AV_Remote_Data", "params_for_tvremote" + params_for_tvremote);
+        Log.e("AV_Remote_Data", "params_for_tvremote" + params);
         Typeface face1 = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Medium.otf");
         id_header.setTypeface(face1);
 
@@ -235,19 +235,19 @@ public class BISTMOCHETBTSTMCHT_AVREMOTEActivity extends Activity {
     }
     /**
      * Input is Pronto hex (starts with "0000 ") or a comma list. The first field goes in as the
-     * converter's count and the rest become the pattern. For example, "38000,10,20,30" gives a
-     * count of 38000 and the pattern [10,20,30].
+     * carrier frequency and the rest become the pattern. For example, "38000,10,20,30" gives a
+     * frequency of 38000 and the pattern [10,20,30].
      */
-    public void sendIRCode(String Hex) {
+    public void sendIRCode(String code) {
 
         try {
             String irDataStr = "";
 
             // Pronto hex codes are converted to the comma separated form first
-            if (Hex.startsWith("0000 ")) {
-                irDataStr = BISTMOCHETBTSTMCHT_Share.convertProntoHexStringToIntString(Hex);
+            if (code.startsWith("0000 ")) {
+                irDataStr = BISTMOCHETBTSTMCHT_Share.convertProntoHexStringToIntString(code);
             } else {
-                irDataStr = Hex;
+                irDataStr = code;
             }
 
             // An empty string splits to [""], so parseInt throws and nothing is sent.
@@ -262,19 +262,19 @@ public class BISTMOCHETBTSTMCHT_AVREMOTEActivity extends Activity {
                 }
             }
 
-            int repeatCount = Integer.parseInt(parts[0]);
-            int[] hexValues = new int[partsList.size()];
+            int frequency = Integer.parseInt(parts[0]);
+            int[] pattern = new int[partsList.size()];
 
 
-            String[] hexStrings = (String[]) partsList.toArray(new String[partsList.size()]);
+            String[] patternStrings = partsList.toArray(new String[partsList.size()]);
 
-            for (int i = 0; i < hexStrings.length; i++) {
-                hexValues[i] = Integer.parseInt(hexStrings[i]);
+            for (int i = 0; i < patternStrings.length; i++) {
+                pattern[i] = Integer.parseInt(patternStrings[i]);
             }
 
             // Values are counted in carrier cycles. The adapter turns them into the form the
             // detected transmitter expects.
-            PatternConverter patternConverter = new PatternConverter(PatternType.Cycles, repeatCount, hexValues);
+            PatternConverter patternConverter = new PatternConverter(PatternType.Cycles, frequency, pattern);
 
 
             // Create transmit info and send it

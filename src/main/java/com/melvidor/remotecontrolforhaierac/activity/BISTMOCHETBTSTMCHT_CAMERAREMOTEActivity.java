@@ -57,14 +57,14 @@ public class BISTMOCHETBTSTMCHT_CAMERAREMOTEActivity extends Activity {
 
         // This bundle is only logged. With Company "A", remote "B" and index 1 it holds "A==B" and
         // "A___B==>1".
-        Bundle params_for_tvremote = new Bundle();
-        params_for_tvremote.putString("content_type",
+        Bundle params = new Bundle();
+        params.putString("content_type",
                 (getIntent().getStringExtra("Company") + "==" + getIntent().getStringExtra("remote")));
-        params_for_tvremote.putString("Company",
+        params.putString("Company",
                 (getIntent().getStringExtra("Company") + "___" + getIntent().getStringExtra("remote")
                         + "==>" + getIntent().getIntExtra("index", 0)));
 
-        Log.e("CAMERA_Remote_Data", "params_for_tvremote" + params_for_tvremote);
+        Log.e("CAMERA_Remote_Data", "params_for_tvremote" + params);
         tinyDB = new TinyDB(this);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // The transmitter and the PatternAdapter share the detected type, so patterns fit the
@@ -172,19 +172,19 @@ public class BISTMOCHETBTSTMCHT_CAMERAREMOTEActivity extends Activity {
     }
 
     /**
-     * The first comma field is the converter's count and the rest is the pattern. "38000,10,20"
+     * The first comma field is the carrier frequency and the rest is the pattern. "38000,10,20"
      * gives 38000 and [10,20].
      */
-    public void sendIRCode(String Hex) {
+    public void sendIRCode(String code) {
 
         try {
             String irDataStr = "";
 
             // Pronto hex codes are converted to the comma separated form first
-            if (Hex.startsWith("0000 ")) {
-                irDataStr = BISTMOCHETBTSTMCHT_Share.convertProntoHexStringToIntString(Hex);
+            if (code.startsWith("0000 ")) {
+                irDataStr = BISTMOCHETBTSTMCHT_Share.convertProntoHexStringToIntString(code);
             } else {
-                irDataStr = Hex;
+                irDataStr = code;
             }
 
             // An empty or non-numeric field makes parseInt throw, so nothing is sent.
@@ -198,18 +198,18 @@ public class BISTMOCHETBTSTMCHT_CAMERAREMOTEActivity extends Activity {
                 }
             }
 
-            int repeatCount = Integer.parseInt(parts[0]);
-            int[] hexValues = new int[partsList.size()];
+            int frequency = Integer.parseInt(parts[0]);
+            int[] pattern = new int[partsList.size()];
 
 
-            String[] hexStrings = (String[]) partsList.toArray(new String[partsList.size()]);
+            String[] patternStrings = partsList.toArray(new String[partsList.size()]);
 
-            for (int i = 0; i < hexStrings.length; i++) {
-                hexValues[i] = Integer.parseInt(hexStrings[i]);
+            for (int i = 0; i < patternStrings.length; i++) {
+                pattern[i] = Integer.parseInt(patternStrings[i]);
             }
 
             // Pattern values are in carrier cycles. The adapter converts them for the transmitter.
-            PatternConverter patternConverter = new PatternConverter(PatternType.Cycles, repeatCount, hexValues);
+            PatternConverter patternConverter = new PatternConverter(PatternType.Cycles, frequency, pattern);
 
 
             // Create transmit info and send it

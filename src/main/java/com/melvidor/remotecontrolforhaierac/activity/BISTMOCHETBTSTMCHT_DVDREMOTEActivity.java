@@ -183,7 +183,7 @@ public class BISTMOCHETBTSTMCHT_DVDREMOTEActivity extends Activity {
                 code = BISTMOCHETBTSTMCHT_Share.convertProntoHexStringToIntString(code);
             }
             // The first field is the carrier frequency and the rest are the pattern values. For
-            // example "38,342,171" gives khz 38 and the pattern [342, 171].
+            // example "38000,342,171" gives frequency 38000 and the pattern [342, 171].
             String[] irCode = code.split(",");
             List<String> list = new ArrayList<>();
             for (int i = 0; i < irCode.length; i++) {
@@ -193,7 +193,7 @@ public class BISTMOCHETBTSTMCHT_DVDREMOTEActivity extends Activity {
             }
             // A non-numeric or empty first field throws here and is caught below, so nothing is
             // sent.
-            int khz = Integer.parseInt(irCode[0]);
+            int frequency = Integer.parseInt(irCode[0]);
             String[] irCodeAfterFrequent = list.toArray(new String[list.size()]);
             int[] irCodeInt = new int[irCodeAfterFrequent.length];
             for (int i = 0; i < irCodeAfterFrequent.length; i++) {
@@ -201,7 +201,7 @@ public class BISTMOCHETBTSTMCHT_DVDREMOTEActivity extends Activity {
             }
             // The values are read as cycle counts, not microseconds. The adapter converts them for
             // the transmitter type that was detected.
-            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, khz, irCodeInt)));
+            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, frequency, irCodeInt)));
         } catch (Exception e) {
             e.printStackTrace();
         }

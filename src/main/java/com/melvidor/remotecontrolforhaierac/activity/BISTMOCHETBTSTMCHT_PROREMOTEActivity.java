@@ -59,11 +59,11 @@ public class BISTMOCHETBTSTMCHT_PROREMOTEActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         id_header = findViewById(R.id.id_header);
-        Bundle params_for_tvremote = new Bundle();
+        Bundle params = new Bundle();
         // These bundles are only written to the log and are not used for anything else.
-        params_for_tvremote.putString("content_type", getIntent().getStringExtra("Company") + "==" + getIntent().getStringExtra("remote"));
-        params_for_tvremote.putString("Company", getIntent().getStringExtra("Company") + "___" + getIntent().getStringExtra("remote") + "==>" + getIntent().getIntExtra("index", 0));
-        Log.e("Project_Remote_Data", "params_for_tvremote" + params_for_tvremote);
+        params.putString("content_type", getIntent().getStringExtra("Company") + "==" + getIntent().getStringExtra("remote"));
+        params.putString("Company", getIntent().getStringExtra("Company") + "___" + getIntent().getStringExtra("remote") + "==>" + getIntent().getIntExtra("index", 0));
+        Log.e("Project_Remote_Data", "params_for_tvremote" + params);
         tinyDB = new TinyDB(this);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         infraRed = new InfraRed(this.getApplication());
@@ -122,9 +122,9 @@ public class BISTMOCHETBTSTMCHT_PROREMOTEActivity extends Activity {
         }
     }
 
-    private void loadCurrentRemote(String manu) {
+    private void loadCurrentRemote(String fileName) {
         try {
-            currentRemote = BISTMOCHETBTSTMCHT_Share.getRemote(this, manu);
+            currentRemote = BISTMOCHETBTSTMCHT_Share.getRemote(this, fileName);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("Exception", String.valueOf(e.getMessage()));
@@ -172,8 +172,8 @@ public class BISTMOCHETBTSTMCHT_PROREMOTEActivity extends Activity {
             if (ircode.startsWith("0000 "))
                 ircode = BISTMOCHETBTSTMCHT_Share.convertProntoHexStringToIntString(ircode);
 
-            // Expected form is "cycles,d1,d2,...": the first number is passed as the cycles value
-            // and the rest become the pattern. For "38000,10,20", cycles is 38000 and the pattern
+            // Expected form is "frequency,d1,d2,...": the first number is passed as the frequency
+            // and the rest become the pattern. For "38000,10,20", frequency is 38000 and the pattern
             // is [10, 20].
             String[] data = ircode.split(",");
             List<String> list = new ArrayList<>();
@@ -181,7 +181,7 @@ public class BISTMOCHETBTSTMCHT_PROREMOTEActivity extends Activity {
                 if (i != 0)
                     list.add(data[i]);
             }
-            int cycles = Integer.parseInt(data[0]);
+            int frequency = Integer.parseInt(data[0]);
             String[] slice = list.toArray(new String[list.size()]);
             int[] pattern = new int[slice.length];
             for (int i = 0; i < pattern.length; i++) {
@@ -189,7 +189,7 @@ public class BISTMOCHETBTSTMCHT_PROREMOTEActivity extends Activity {
             }
 
             infraRed.transmit(patternAdapter.createTransmitInfo(
-                    new PatternConverter(PatternType.Cycles, cycles, pattern)));
+                    new PatternConverter(PatternType.Cycles, frequency, pattern)));
         } catch (Exception e) {
             e.printStackTrace();
         }

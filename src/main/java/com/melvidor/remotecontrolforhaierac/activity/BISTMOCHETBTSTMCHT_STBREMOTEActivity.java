@@ -62,7 +62,7 @@ public class BISTMOCHETBTSTMCHT_STBREMOTEActivity extends Activity {
     TextView id_header;
     int index;
     PatternAdapter patternAdapter;
-    IrCommand necCommand;
+    IrCommand irCommand;
     TinyDB tinyDB;
     Vibrator vibrator;
 
@@ -251,9 +251,9 @@ public class BISTMOCHETBTSTMCHT_STBREMOTEActivity extends Activity {
      * On failure currentRemote stays null; every later lookup then throws NullPointerException
      * inside its try block, so buttons do nothing.
      */
-    private void loadCurrentRemote(String remote_name) {
+    private void loadCurrentRemote(String fileName) {
         try {
-            currentRemote = BISTMOCHETBTSTMCHT_Share.getRemote(this, remote_name);
+            currentRemote = BISTMOCHETBTSTMCHT_Share.getRemote(this, fileName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -351,19 +351,19 @@ public class BISTMOCHETBTSTMCHT_STBREMOTEActivity extends Activity {
         try {
             if (currentRemote.getString("type").equalsIgnoreCase("rc5")) {
 
-                necCommand = IrCommand.RC5.buildRC5(currentRemote.getInt("freq"), code);
+                irCommand = IrCommand.RC5.buildRC5(currentRemote.getInt("freq"), code);
 
-                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, necCommand.frequency, necCommand.pattern)));
+                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand.frequency, irCommand.pattern)));
 
             } else if (currentRemote.getString("type").equalsIgnoreCase("rc6")) {
 
-                necCommand = IrCommand.RC6.buildRC6(currentRemote.getInt("freq"), code);
+                irCommand = IrCommand.RC6.buildRC6(currentRemote.getInt("freq"), code);
 
-                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, necCommand.frequency, necCommand.pattern)));
+                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand.frequency, irCommand.pattern)));
             } else {
-                necCommand = IrCommand.NEC.buildNEC(32, code);
+                irCommand = IrCommand.NEC.buildNEC(32, code);
 
-                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, necCommand.frequency, necCommand.pattern)));
+                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand.frequency, irCommand.pattern)));
 
             }
         } catch (Exception e) {

@@ -220,16 +220,16 @@ public class BISTMOCHETBTSTMCHT_TVREMOTEActivity extends Activity {
         try {
 
 
-            String temp1 = data;
+            String code = data;
             // Codes starting with "0000 " are treated as Pronto hex and converted to the comma
             // form first; any other code must already be "frequency,value,value,...".
             if (data.startsWith("0000 ")) {
-                temp1 = BISTMOCHETBTSTMCHT_Share.convertProntoHexStringToIntString(data);
+                code = BISTMOCHETBTSTMCHT_Share.convertProntoHexStringToIntString(data);
 
             }
 
             // First value is the carrier frequency, the rest is the pattern
-            String[] codeBroadlink = temp1.split(",");
+            String[] codeBroadlink = code.split(",");
             List<String> codes = new ArrayList<>();
 
             // Index 0 is skipped here because it is parsed separately below as the carrier

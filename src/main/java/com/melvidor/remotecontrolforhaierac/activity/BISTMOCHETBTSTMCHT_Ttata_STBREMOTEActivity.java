@@ -54,7 +54,7 @@ public class BISTMOCHETBTSTMCHT_Ttata_STBREMOTEActivity extends Activity {
     boolean match = false;
     Boolean power = false;
     private InfraRed infraRed;
-    IrCommand necCommand;
+    IrCommand irCommand;
     PatternAdapter patternAdapter;
     ArrayList<SaveRemoteModel> saveRemoteModelArrayList = new ArrayList<>();
 
@@ -126,10 +126,10 @@ public class BISTMOCHETBTSTMCHT_Ttata_STBREMOTEActivity extends Activity {
 
         TextView b1 = findViewById(R.id.b1);
         TextView b2 = findViewById(R.id.b2);
-        TextView b3 = findViewById(R.id.Ok);
+        TextView ok = findViewById(R.id.Ok);
         b1.setTypeface(typeface);
         b2.setTypeface(typeface);
-        b3.setTypeface(typeface);
+        ok.setTypeface(typeface);
 
 
         // This "remote" extra is separate from the "file" extra that loadCurrentRemote reads.
@@ -309,19 +309,19 @@ public class BISTMOCHETBTSTMCHT_Ttata_STBREMOTEActivity extends Activity {
      * the "freq" key; every other type falls through to NEC built with 32 as its first argument,
      * ignoring "freq".
      */
-    public void sendIRCodeHex(int type) {
+    public void sendIRCodeHex(int code) {
 
         try {
 
             if (currentRemote.getString("type").equalsIgnoreCase("rc5")){
-                necCommand = IrCommand.RC5.buildRC5(currentRemote.getInt("freq"), type);
-                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, necCommand.frequency, necCommand.pattern)));
+                irCommand = IrCommand.RC5.buildRC5(currentRemote.getInt("freq"), code);
+                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand.frequency, irCommand.pattern)));
             }else if (currentRemote.getString("type").equalsIgnoreCase("rc6")){
-                necCommand = IrCommand.RC6.buildRC6(currentRemote.getInt("freq"), type);
-                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, necCommand.frequency, necCommand.pattern)));
+                irCommand = IrCommand.RC6.buildRC6(currentRemote.getInt("freq"), code);
+                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand.frequency, irCommand.pattern)));
             }else {
-                necCommand = IrCommand.NEC.buildNEC(32, type);
-                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, necCommand.frequency, necCommand.pattern)));
+                irCommand = IrCommand.NEC.buildNEC(32, code);
+                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand.frequency, irCommand.pattern)));
             }
         }catch (Exception e){
             e.printStackTrace();
