@@ -73,9 +73,9 @@ public class BISTMOCHETBTSTMCHT_MainActivity extends Activity {
     public void setAdapert() {
         saveRemoteModelArrayList.clear();
         ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
-        String JOURNEY_BASE_DIR = contextWrapper.getFilesDir().getAbsolutePath() + "/"
+        String path = contextWrapper.getFilesDir().getAbsolutePath() + "/"
                 + "Favourites" + "/";
-        File mySubFolder = new File(JOURNEY_BASE_DIR);
+        File mySubFolder = new File(path);
         if (!mySubFolder.exists()) {
             mySubFolder.mkdir();
         }
@@ -188,9 +188,9 @@ public class BISTMOCHETBTSTMCHT_MainActivity extends Activity {
         @Override
         public Void doInBackground(Void... params) {
             ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
-            String JOURNEY_BASE_DIR = contextWrapper.getFilesDir().getAbsolutePath() + "/"
+            String path = contextWrapper.getFilesDir().getAbsolutePath() + "/"
                     + "Favourites" + "/";
-            File mySubFolder = new File(JOURNEY_BASE_DIR);
+            File mySubFolder = new File(path);
             if (!mySubFolder.exists()) {
                 mySubFolder.mkdir();
             }
@@ -391,9 +391,9 @@ public class BISTMOCHETBTSTMCHT_MainActivity extends Activity {
                         // matched separately by its stored file name.
                         saveRemoteModelArrayList.remove(position);
                         ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
-                        String JOURNEY_BASE_DIR = contextWrapper.getFilesDir().getAbsolutePath() + "/"
+                        String path = contextWrapper.getFilesDir().getAbsolutePath() + "/"
                                 + "Favourites" + "/";
-                        File mySubFolder = new File(JOURNEY_BASE_DIR);
+                        File mySubFolder = new File(path);
                         if (!mySubFolder.exists()) {
                             mySubFolder.mkdir();
                         }

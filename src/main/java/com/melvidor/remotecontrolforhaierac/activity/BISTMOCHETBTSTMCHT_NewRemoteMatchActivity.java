@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -19,6 +20,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -71,7 +73,7 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
     int index = 1;
     int index_no;
 
-    IrCommand necCommand;
+    IrCommand irCommand;
     PatternAdapter patternAdapter;
 
     ImageView id_leftArrow,id_rightArrow;
@@ -83,19 +85,19 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
      * is encoded with a key made from Splashscreen.text before it is written. A failure is passed
      * on to the caller, which reports it.
      */
-    public void writeToFile(String data, File file, File fileSecret) throws Exception {
-        if (!file.exists()) {
-            file.mkdirs();
+    public void writeToFile(String data, File filesdir, File file) throws Exception {
+        if (!filesdir.exists()) {
+            filesdir.mkdirs();
         }
         try {
-            if (fileSecret.exists()) {
-                fileSecret.delete();
+            if (file.exists()) {
+                file.delete();
             }
-            fileSecret.createNewFile();
+            file.createNewFile();
             byte[] key_value = BISTMOCHETBTSTMCHT_Share.generateKey(Splashscreen.text);
-            byte[] messageAfterDecrypt = BISTMOCHETBTSTMCHT_PairedActivity.encodeFile(key_value, data.getBytes());
-            try (BufferedOutputStream buf = new BufferedOutputStream(new FileOutputStream(fileSecret))) {
-                buf.write(messageAfterDecrypt);
+            byte[] encryptedBytes = BISTMOCHETBTSTMCHT_PairedActivity.encodeFile(key_value, data.getBytes());
+            try (BufferedOutputStream buf = new BufferedOutputStream(new FileOutputStream(file))) {
+                buf.write(encryptedBytes);
                 buf.flush();
             }
         } catch (IOException e) {
@@ -132,10 +134,10 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(1);
-        getWindow().addFlags(128);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.bistmochetbtstmcht_activity_new_remote_match);
-        getWindow().setFlags(1024,1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         infraRed = new InfraRed(getApplication());
         newRemoteMatchActivity = this;
 
@@ -156,17 +158,17 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
         header = (TextView) findViewById(R.id.header);
         header.setText(getIntent().getStringExtra("remote_name")+" Remote");
 
-        Typeface tfLight = Typeface.createFromAsset(getApplicationContext().getAssets(),"AvenirLTStd-Medium.otf");
-        header.setTypeface(tfLight);
+        Typeface medium = Typeface.createFromAsset(getApplicationContext().getAssets(),"AvenirLTStd-Medium.otf");
+        header.setTypeface(medium);
 
         TextView txt0 = (TextView) findViewById(R.id.txt0);
         txt0.setText("Only one remote work for your " + getIntent().getStringExtra("type") + " so test one by one.");
-        txt0.setTypeface(tfLight);
+        txt0.setTypeface(medium);
 
         Boolean supported = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CONSUMER_IR);
         // Consumer IR needs API level 19 or later; both dialogs finish the activity when OK is
         // pressed.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             AlertDialog alert = new AlertDialog.Builder(this).create();
             alert.setTitle("Device Not Supported");
             alert.setMessage("Sorry! Your device not supported Infrared sensor for connecting remote");
@@ -183,22 +185,22 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
         patternAdapter = new PatternAdapter(type);
 
         testbutton = (TextView) findViewById(R.id.testbutton);
-        testbutton.setTypeface(tfLight);
+        testbutton.setTypeface(medium);
 
         txt_power = (TextView) findViewById(R.id.txt_power);
         txt_ac = (TextView) findViewById(R.id.txt_ac);
-        header.setTypeface(tfLight);
+        header.setTypeface(medium);
 
         txt_ac1 = (TextView) findViewById(R.id.t111);
-        txt_ac1.setTypeface(tfLight);
+        txt_ac1.setTypeface(medium);
 
         txt_dialog = (TextView) findViewById(R.id.txt_dialog);
-        Typeface tfHelvNeue_Bold = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Heavy_0.otf");
+        Typeface heavy = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Heavy_0.otf");
 
-        txt_dialog.setTypeface(tfHelvNeue_Bold);
+        txt_dialog.setTypeface(heavy);
 
-        txt_ac.setTypeface(tfHelvNeue_Bold);
-        txt_power.setTypeface(tfHelvNeue_Bold);
+        txt_ac.setTypeface(heavy);
+        txt_power.setTypeface(heavy);
 
 
 
@@ -374,9 +376,9 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
      */
     public void sendIRCoderaw(String remoteDATA) {
         try {
-            String patterns3xx = remoteDATA.replace(" ","");
+            String code = remoteDATA.replace(" ","");
 
-            String[] values = patterns3xx.split(",");
+            String[] values = code.split(",");
 
             int[] freqPatterns = new int[values.length];
 
@@ -623,19 +625,19 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
 
             if (currentRemote.getString("type").equalsIgnoreCase("rc5")) {
 
-                necCommand = IrCommand.RC5.buildRC5(currentRemote.getInt("freq"), code);
+                irCommand = IrCommand.RC5.buildRC5(currentRemote.getInt("freq"), code);
 
-                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, necCommand.frequency, necCommand.pattern)));
+                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand.frequency, irCommand.pattern)));
             } else if (currentRemote.getString("type").equalsIgnoreCase("rc6")) {
 
-                necCommand = IrCommand.RC6.buildRC6(currentRemote.getInt("freq"), code);
+                irCommand = IrCommand.RC6.buildRC6(currentRemote.getInt("freq"), code);
 
-                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, necCommand.frequency, necCommand.pattern)));
+                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand.frequency, irCommand.pattern)));
             } else {
 
-                necCommand = IrCommand.NEC.buildNEC(32, code);
+                irCommand = IrCommand.NEC.buildNEC(32, code);
 
-                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, necCommand.frequency, necCommand.pattern)));
+                infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, irCommand.frequency, irCommand.pattern)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -653,24 +655,23 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
     public void sendIRCode(String remoteDATA) {
         try {
 
-            String remoteDATA1 = remoteDATA;
+            String code = remoteDATA;
             if (remoteDATA.startsWith("0000 ")) {
-                remoteDATA1 = BISTMOCHETBTSTMCHT_Share.convertProntoHexStringToIntString(remoteDATA);
+                code = BISTMOCHETBTSTMCHT_Share.convertProntoHexStringToIntString(remoteDATA);
 
             }
 
 
-            String patterns1 = remoteDATA1;
-            String[] values1 = patterns1.split(",");
+            String[] fields = code.split(",");
             List<String> list = new ArrayList<>();
 
-            for (int i = 0; i < values1.length; i++) {
+            for (int i = 0; i < fields.length; i++) {
                 if (i != 0) {
-                    list.add(values1[i]);
+                    list.add(fields[i]);
                 }
             }
 
-            int freq = Integer.parseInt(values1[0]);
+            int freq = Integer.parseInt(fields[0]);
 
             String[] values = list.toArray(new String[list.size()]);
 
@@ -749,8 +750,8 @@ public class  BISTMOCHETBTSTMCHT_NewRemoteMatchActivity extends Activity {
         String path;
         File dic;
         String name;
-        save_remote(String name){
-            this.data = name;
+        save_remote(String data){
+            this.data = data;
         }
 
         @Override

@@ -75,16 +75,16 @@ public class BISTMOCHETBTSTMCHT_PairedActivity extends Activity {
         TextView Pairdevce = findViewById(R.id.t33);
         // The fonts are loaded from the app's assets. createFromAsset throws if a file is missing,
         // so these names must match the asset files.
-        Typeface tfaurora = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Medium.otf");
-        Pairdevce.setTypeface(tfaurora);
+        Typeface medium = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Medium.otf");
+        Pairdevce.setTypeface(medium);
         TextView tapped = findViewById(R.id.tr1);
 
         TextView pair = findViewById(R.id.tpair);
-        pair.setTypeface(tfaurora);
+        pair.setTypeface(medium);
 
-        Typeface tfaurora1 = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Heavy_0.otf");
-        tapped.setTypeface(tfaurora1);
-        ed_device_name.setTypeface(tfaurora);
+        Typeface heavy = Typeface.createFromAsset(getApplicationContext().getAssets(), "AvenirLTStd-Heavy_0.otf");
+        tapped.setTypeface(heavy);
+        ed_device_name.setTypeface(medium);
 
         id_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,8 +108,8 @@ public class BISTMOCHETBTSTMCHT_PairedActivity extends Activity {
         // key inside that element (see loadCurrentRemote).
         index = getIntent().getIntExtra("index", 0);
         remote_name = getIntent().getStringExtra("remote");
-        String l = getIntent().getStringExtra("devicename");
-        ed_device_name.setText(l);
+        String deviceName = getIntent().getStringExtra("devicename");
+        ed_device_name.setText(deviceName);
         ed_device_name.setSelection(ed_device_name.length());
         // An intent with a "data" extra reads the remote from the bundled assets. Without it, the
         // remote is read from the unzipped files in external storage.
@@ -545,16 +545,14 @@ public class BISTMOCHETBTSTMCHT_PairedActivity extends Activity {
     }
 
     /**
-     * Encrypts bArr2 with bArr as the AES key. Mode 1 is Cipher.ENCRYPT_MODE. The transformation
+     * Encrypts data with key as the AES key, in Cipher.ENCRYPT_MODE. The transformation
      * is plain "AES", so mode and padding follow the provider's defaults.
      */
-    public static byte[] encodeFile(byte[] bArr, byte[] bArr2) throws Exception {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "MD5");
-        Cipher instance = Cipher.getInstance("AES");
-        instance.init(1, secretKeySpec);
-        byte[] doFinal = instance.doFinal(bArr2);
-        String str = new String(doFinal, "UTF-8");
-        return doFinal;
+    public static byte[] encodeFile(byte[] key, byte[] data) throws Exception {
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "MD5");
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+        return cipher.doFinal(data);
     }
 
     /**
@@ -564,11 +562,11 @@ public class BISTMOCHETBTSTMCHT_PairedActivity extends Activity {
      */
     public static byte[] generateKey(String string) throws Exception {
         byte[] bytes = string.getBytes("UTF-8");
-        KeyGenerator instance = KeyGenerator.getInstance("AES");
-        SecureRandom instance2 = SecureRandom.getInstance("SHA1PRNG", new BISTMOCHETBTSTMCHT_CryptoProvider());
-        instance2.setSeed(bytes);
-        instance.init(128, instance2);
-        return instance.generateKey().getEncoded();
+        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+        SecureRandom random = SecureRandom.getInstance("SHA1PRNG", new BISTMOCHETBTSTMCHT_CryptoProvider());
+        random.setSeed(bytes);
+        keyGenerator.init(128, random);
+        return keyGenerator.generateKey().getEncoded();
     }
 
     JSONObject currentRemote = null;
