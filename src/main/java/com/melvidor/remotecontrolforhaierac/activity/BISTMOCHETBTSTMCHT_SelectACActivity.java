@@ -101,9 +101,9 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
             "Multi Jocker",
             "Lloyd"};
 
-    List<String> tempList = Arrays.asList(defult);
+    List<String> bundledNames = Arrays.asList(defult);
 
-    String names11[] = {"Americool",
+    String names[] = {"Americool",
             "Carrier",
             "Consul",
             "Electra",
@@ -141,7 +141,7 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
             "Multi Jocker",
             "Lloyd"};
 
-    String names11_temp[] = {"Americool",
+    String names2[] = {"Americool",
             "Carrier",
             "Consul",
             "Electra",
@@ -218,9 +218,9 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
 
         onFileDownloadStatusListener = new DownloadStatusListener();
 
-        // names11 is sorted here, while names11_temp stays in its declared order. The file numbers
+        // names is sorted here, while names2 stays in its declared order. The file numbers
         // in ItemClickListener depend on that unsorted order.
-        Arrays.sort(names11, new NameComparator());
+        Arrays.sort(names, new NameComparator());
 
         TextView title = (TextView) findViewById(R.id.header_select);
         title.setText("Select AC Brand");
@@ -241,7 +241,7 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
 
         // mtempList holds the full unfiltered list that filter("") restores, and mtempList2 is
         // kept as a parallel copy.
-        Collections.addAll(mtempList, names11);
+        Collections.addAll(mtempList, names);
         for (int i = 0; i < mtempList.size(); i++) {
             ac_List.add(mtempList.get(i));
             mtempList2.add(mtempList.get(i));
@@ -267,14 +267,13 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
                 pDialog.dismiss();
             }
         }
-        String zippath = remotefile;
         dialog = new ProgressDialog(BISTMOCHETBTSTMCHT_SelectACActivity.this);
         dialog.setMessage("Please Wait unzipping files...");
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setCancelable(false);
         dialog.show();
         try {
-            new UnZipTask().execute(zippath);
+            new UnZipTask().execute(remotefile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,9 +282,9 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
     public boolean isFilePresent() {
         // Presence of this file alone decides whether the saved names and the unzipped remotes are
         // used.
-        String cachefolderpath = getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/ac.zip";
-        File file = new File(cachefolderpath);
-        Log.e("file path", "path==>" + cachefolderpath);
+        String filePath = getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/ac.zip";
+        File file = new File(filePath);
+        Log.e("file path", "path==>" + filePath);
         Log.e("file resent", "path==>" + file.exists());
         return file.exists();
     }
@@ -293,9 +292,9 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
     public boolean isZipFilePresent(String folder, String remote1) {
         // folder is expected to end in "/" (for example "font/"), because it is joined directly to
         // the file name.
-        String cachefolderpath = getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/Unzip/" + folder + remote1;
-        File file = new File(cachefolderpath);
-        Log.e("file path", "zippath==>" + cachefolderpath);
+        String filePath = getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/Unzip/" + folder + remote1;
+        File file = new File(filePath);
+        Log.e("file path", "zippath==>" + filePath);
         Log.e("file resent", "zippath==>" + file.exists());
         return file.exists();
     }
@@ -340,33 +339,32 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
                 Log.e("SelectACActivity_data==>", SharedPrefs.getString(this, "SelectACActivity_data"));
                 String data = SharedPrefs.getString(this, "SelectACActivity_data");
                 // The saved preference is one comma-separated string. Splitting "A,B,A" gives
-                // three entries, and names11_temp keeps all three so that the file numbers stay
+                // three entries, and names2 keeps all three so that the file numbers stay
                 // aligned with their positions.
-                names11 = data.split(",");
-                names11_temp = data.split(",");
+                names = data.split(",");
+                names2 = data.split(",");
                 // A LinkedHashSet drops repeated names but keeps the first-seen order. For
                 // example, "A,B,A" becomes [A, B] before sorting.
-                List<String> list = new ArrayList<String>(new LinkedHashSet<String>(Arrays.asList(names11)));
+                List<String> list = new ArrayList<String>(new LinkedHashSet<String>(Arrays.asList(names)));
 
-                names11 = new String[list.size()];
+                names = new String[list.size()];
                 for (int i = 0; i < list.size(); i++) {
-                    String char1 = (String) list.get(i);
-                    names11[i] = char1;
+                    names[i] = list.get(i);
                 }
                 // This sort uses plain String.compareTo, so it is case-sensitive and every
                 // uppercase letter sorts before any lowercase one.
-                Arrays.sort(names11, new Comparator<String>() {
+                Arrays.sort(names, new Comparator<String>() {
                     @Override
                     public int compare(String o1, String o2) {
                         return o1.compareTo(o2);
                     }
 
                 });
-                // mtempList, ac_List and mtempList2 are rebuilt from the same sorted names11. This
+                // mtempList, ac_List and mtempList2 are rebuilt from the same sorted names. This
                 // keeps the empty-filter reset in filter() consistent with what is on screen.
                 mtempList.clear();
                 mtempList2.clear();
-                Collections.addAll(mtempList, names11);
+                Collections.addAll(mtempList, names);
                 ac_List.clear();
                 for (int i = 0; i < mtempList.size(); i++) {
                     ac_List.add(mtempList.get(i));
@@ -376,9 +374,9 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
             }
         } else {
             // This fallback list is spelled like defult, not like the field initializer for
-            // names11, so a name shown after onResume can differ from the one shown right after
+            // names, so a name shown after onResume can differ from the one shown right after
             // onCreate.
-            names11 = new String[]{"Americool",
+            names = new String[]{"Americool",
                     "Carrier",
                     "Consul",
                     "Electra",
@@ -415,7 +413,7 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
                     "Whirlpool",
                     "Multi Jocker",
                     "Lloyd"};
-            names11_temp = new String[]{"Americool",
+            names2 = new String[]{"Americool",
                     "Carrier",
                     "Consul",
                     "Electra",
@@ -453,7 +451,7 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
                     "Multi Jocker",
                     "Lloyd"};
 
-            Arrays.sort(names11, new Comparator<String>() {
+            Arrays.sort(names, new Comparator<String>() {
                 @Override
                 public int compare(String o1, String o2) {
                     return o1.compareTo(o2);
@@ -461,7 +459,7 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
             });
             mtempList.clear();
             mtempList2.clear();
-            Collections.addAll(mtempList, names11);
+            Collections.addAll(mtempList, names);
             ac_List.clear();
             for (int i = 0; i < mtempList.size(); i++) {
                 ac_List.add(mtempList.get(i));
@@ -619,23 +617,22 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
                     String data = SharedPrefs.getString(BISTMOCHETBTSTMCHT_SelectACActivity.this, "SelectACActivity_data");
                     // This repeats the onResume rebuild once extraction finishes, so the list
                     // reflects whatever names the preference holds.
-                    names11 = data.split(",");
-                    names11_temp = data.split(",");
-                    // Duplicates are removed only from names11; names11_temp still holds every
+                    names = data.split(",");
+                    names2 = data.split(",");
+                    // Duplicates are removed only from names; names2 still holds every
                     // entry, and its positions give the file numbers.
-                    List<String> list = new ArrayList<String>(new LinkedHashSet<String>(Arrays.asList(names11)));
+                    List<String> list = new ArrayList<String>(new LinkedHashSet<String>(Arrays.asList(names)));
 
-                    names11 = new String[list.size()];
+                    names = new String[list.size()];
                     for (int i = 0; i < list.size(); i++) {
-                        String char1 = (String) list.get(i);
-                        names11[i] = char1;
+                        names[i] = list.get(i);
                     }
-                    Arrays.sort(names11, new UnzipNameComparator());
+                    Arrays.sort(names, new UnzipNameComparator());
                     ac_List.clear();
                     mtempList.clear();
                     mtempList2.clear();
 
-                    Collections.addAll(mtempList, names11);
+                    Collections.addAll(mtempList, names);
                     for (int i = 0; i < mtempList.size(); i++) {
                         ac_List.add(mtempList.get(i));
                         mtempList2.add(mtempList.get(i));
@@ -732,17 +729,17 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
             intent.putExtra("folder", "font/");
             intent.putExtra("type", "AC");
             // remote file number is the 1-based position in the unsorted name list
-            for (int j = 0; j < names11_temp.length; j++) {
-                if (names11_temp[j].equalsIgnoreCase(clickeditemname)) {
+            for (int j = 0; j < names2.length; j++) {
+                if (names2[j].equalsIgnoreCase(clickeditemname)) {
                     intent.putExtra("remote", "fonts" + (j + 1) + ".txt");
                     Log.e("remote", "Name==>" + "fonts" + (j + 1) + ".txt");
                     break;
                 }
             }
-            // tempList is a fixed view of defult, so only names spelled exactly as they are there
+            // bundledNames is a fixed view of defult, so only names spelled exactly as in defult
             // take the "fromassets" route. Any other name depends on ac.zip and its unzipped
             // files.
-            if (tempList.contains(clickeditemname)) {
+            if (bundledNames.contains(clickeditemname)) {
                 intent.putExtra("data", "fromassets");
                 startActivity(intent);
             } else {
@@ -821,11 +818,11 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
                 holder = (MyViewHolder) view.getTag();
             }
             String di = tvlist.get(i);
-            // Entries that contain "fonts" are shown by index from names11 rather than by their
-            // own text, so this relies on tvlist and names11 lining up index for index.
+            // Entries that contain "fonts" are shown by index from names rather than by their
+            // own text, so this relies on tvlist and names lining up index for index.
             if (di.contains("fonts")) {
                 String filename = tvlist.get(i).replace("fonts", "").replace(".txt", "");
-                holder.tvTitle.setText(names11[i]);
+                holder.tvTitle.setText(names[i]);
             } else {
                 holder.tvTitle.setText(di);
             }
@@ -835,7 +832,7 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
 
         /**
          * Filtering always rebuilds ac_List, which is the same list object the adapter shows. An
-         * empty query restores mtempList. Otherwise names11 is scanned for a substring that
+         * empty query restores mtempList. Otherwise names is scanned for a substring that
          * ignores case under the default locale, so "lg" matches "LG".
          */
         public void filter(String charText) {
@@ -844,7 +841,7 @@ public class BISTMOCHETBTSTMCHT_SelectACActivity extends Activity {
             if (charText.length() == 0) {
                 ac_List.addAll(mtempList);
             } else {
-                for (String wp : names11) {
+                for (String wp : names) {
                     if (wp.toLowerCase(Locale.getDefault()).contains(charText)) {
                         ac_List.add(wp);
                     }

@@ -210,15 +210,15 @@ public class BISTMOCHETBTSTMCHT_SelectAVActivity extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent i = new Intent(BISTMOCHETBTSTMCHT_SelectAVActivity.this,BISTMOCHETBTSTMCHT_RemoteLetsStartActivity.class);
-			String names = TVList.get(position);
-			i.putExtra("remote_name", names);
+			String name = TVList.get(position);
+			i.putExtra("remote_name", name);
 			i.putExtra("folder", folder);
 			i.putExtra("type", type);
 			i.putExtra("data", "data");
 			// names2 stays in its declared order while names is sorted in place, so file numbers
 			// stay tied to the declared list even if sorting would reorder names.
 			for(int j = 0 ;j<names2.length;j++){
-				if(names2[j].equalsIgnoreCase(names)){
+				if(names2[j].equalsIgnoreCase(name)){
 					// The remote file number is the brand's 1-based place in names2, e.g. "Bose"
 					// at index 2 gives "animations3.txt". If no brand matches, "remote" is left
 					// out of the intent.
