@@ -33,7 +33,7 @@ public class BISTMOCHETBTSTMCHT_SelecActivity extends Activity {
 	private ArrayList<String> permissionsToRequest;
 	private String[] listPermission = {  Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE };
 	Boolean openact = false;
-	String names2 = "Haier";
+	String brand = "Haier";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The orientation is locked before setContentView so the layout is inflated in portrait.
@@ -53,7 +53,7 @@ public class BISTMOCHETBTSTMCHT_SelecActivity extends Activity {
 
 		// The storage permissions are requested only on API 23 and up, where runtime permissions
 		// exist; older versions grant them at install.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			permissionsToRequest = findUnAskedPermissions(new ArrayList<String>(Arrays.asList(listPermission)));
 			if (permissionsToRequest.size() > 0)
 				requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 200);
@@ -74,10 +74,10 @@ public class BISTMOCHETBTSTMCHT_SelecActivity extends Activity {
 		layoutdvdplayer = (ImageView)findViewById(R.id.layoutdvdplayer);
 		layoutdvdplayer.setOnClickListener(new DvdClickListener());
 		layoutprojector = (ImageView)findViewById(R.id.layoutprojector);
-		// tat must be assigned before its listener is attached; it is declared further down in the
+		// tata must be assigned before its listener is attached; it is declared further down in the
 		// class.
-		tat = (ImageView) findViewById(R.id.tata);
-		tat.setOnClickListener(new TataClickListener());
+		tata = (ImageView) findViewById(R.id.tata);
+		tata.setOnClickListener(new TataClickListener());
 		layoutprojector.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -97,7 +97,7 @@ public class BISTMOCHETBTSTMCHT_SelecActivity extends Activity {
 
 	/**
 	 * Needs API 23 for checkSelfPermission; its one caller, findUnAskedPermissions, runs only
-	 * inside the SDK_INT >= 23 check in onCreate.
+	 * inside the SDK_INT >= VERSION_CODES.M check in onCreate.
 	 */
 	@TargetApi(Build.VERSION_CODES.M)
 	private boolean hasPermission(String permission) {
@@ -150,7 +150,7 @@ public class BISTMOCHETBTSTMCHT_SelecActivity extends Activity {
 		}
 
 	}
-	ImageView tat;
+	ImageView tata;
 
 
 	@Override
@@ -216,10 +216,10 @@ public class BISTMOCHETBTSTMCHT_SelecActivity extends Activity {
 
 		@Override
 		public void onClick(View arg0) {
-			// The STB remote gets its brand from names2 ("Haier"), and a fixed folder, type and
-			// file name, rather than from a list choice.
+			// The STB remote gets its brand from the brand field ("Haier"), and a fixed folder, type
+			// and file name, rather than from a list choice.
 			intent = new Intent(BISTMOCHETBTSTMCHT_SelecActivity.this,BISTMOCHETBTSTMCHT_Ttata_STBREMOTEActivity.class);
-			intent.putExtra("remote_name", names2);
+			intent.putExtra("remote_name", brand);
 			intent.putExtra("folder", "sngmp/");
 			intent.putExtra("type", "STB");
 			intent.putExtra("data", "data");
